@@ -447,7 +447,7 @@ public class BookHouseActivity extends BaseActivity {
 
     private void getAuthCode(String phoneNumber) {
         HttpMethods.getInstance().bookHouseService.getCodeSendSms(phoneNumber)
-                .compose(SchedulersCompat.<CommonResult, CommonResult>applyIoAndMapSchedulers(CommonResult.class))
+                .compose(SchedulersCompat.<CommonResult>applyIoAndMapSchedulers(CommonResult.class))
                 .compose(this.<CommonResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ProgressSubscriber<CommonResult>() {
                     @Override

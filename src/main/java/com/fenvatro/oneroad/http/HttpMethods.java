@@ -128,11 +128,11 @@ public class HttpMethods {
 
             int resultCode = httpResult.getResultCode();
             String msg = httpResult.getMsg();
-            T result = httpResult.getResult();
 
             if (resultCode != SUCCESS) {
                 throw new ApiException(msg, resultCode);
             } else {
+                T result = httpResult.getResult();
                 if (result == null) {
                     if (mClasz != null) {
                         try {
@@ -156,9 +156,8 @@ public class HttpMethods {
                         ((CommonResult) result).successMessage = msg;
                     }
                 }
+                return result;
             }
-
-            return result;
         }
     }
 

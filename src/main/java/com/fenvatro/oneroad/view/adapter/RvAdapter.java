@@ -43,7 +43,7 @@ public abstract class RvAdapter<D> extends RecyclerView.Adapter<RvAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RvAdapter.ViewHolder holder, int position) {
         // The position is captured at bind time. After an insert or remove without a rebind, a
         // click reports the old index.
         final int adapterPosition = position;

@@ -1,0 +1,7 @@
+package com.fenvatro.oneroad.base;
+
+/**
+ * MVP中View的基类接口
+ */
+public interface BaseView {
+}

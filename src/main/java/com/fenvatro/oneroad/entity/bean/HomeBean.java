@@ -1,0 +1,41 @@
+package com.fenvatro.oneroad.entity.bean;
+
+import com.fenvatro.oneroad.entity.CommonResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页数据
+ */
+public class HomeBean extends CommonResult {
+
+    private String domainImages;
+    private List<AdvertiseModelsBean> advertiseModels;
+
+    public String getDomainImages() {
+        return domainImages;
+    }
+
+    public List<AdvertiseModelsBean> getAdvertiseModels() {
+        return advertiseModels != null ? advertiseModels : new ArrayList<>();
+    }
+
+    public static class AdvertiseModelsBean {
+        private String title;
+        private String imgUrl;
+        private String linkUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenvatro.oneroad;
+
+import com.fenvatro.oneroad.http.HttpMethods;
+import com.fenvatro.oneroad.util.PreUtils;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * The stub server shared by the tests, and a wait for answers that come back through the main
+ * looper.
+ */
+public final class TestServer {
+
+    private static StubServer sServer;
+
+    private TestServer() {
+    }
+
+    /** Starts the server once and points the app's baseUrl setting at it, as a run does. */
+    public static StubServer connect() {
+        try {
+            if (sServer == null) {
+                sServer = new StubServer(0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        PreUtils.putString("baseUrl", sServer.baseUrl());
+        HttpMethods.changeApiBaseUrl(sServer.baseUrl());
+        return sServer;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
