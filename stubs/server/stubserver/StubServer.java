@@ -9,6 +9,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,7 @@ public class StubServer {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final JsonObject seed;
+    final Store store = new Store();
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -42,7 +44,14 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
             seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        for (JsonElement element : seed.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            store.userFor(user.get("phone").getAsString(), user.get("realName").getAsString()).password =
+                    Md5.hex(user.get("password").getAsString());
+        }
         route("Apps/preloadInfo", r -> ok(preloadInfo(r)));
+        new HouseApi(this).register();
+        new UserApi(this).register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -62,6 +71,13 @@ public class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The last SMS code the server logged for the phone, as a person would read it there. */
+    public String lastSmsCode(String phone) {
+        synchronized (this) {
+            return store.lastCodes.get(phone);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -70,10 +86,20 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** Opens a session for the phone; the reply sets its cookie. */
+    void login(Request request, String phone) {
+        request.newSession = store.newSession(phone);
+        request.sessionPhone = phone;
+    }
+
+    String imagesUrl() {
+        return baseUrl() + "images/";
+    }
+
     private Map<String, Object> preloadInfo(Request r) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("phone", seed.get("phone").getAsString());
-        info.put("imageUrl", baseUrl() + "images/");
+        info.put("imageUrl", imagesUrl());
         info.put("videoUrl", baseUrl() + "videos/");
         return info;
     }
@@ -106,10 +132,15 @@ public class StubServer {
 
     // ---- transport ----
 
-    /** One request: its path without the leading slash and its query and form parameters. */
+    /**
+     * One request: its path without the leading slash, its query and form parameters, and the
+     * phone of the session its cookie names, if any.
+     */
     static class Request {
         final String path;
         final Map<String, String> params = new HashMap<>();
+        String sessionPhone;
+        String newSession;
 
         Request(String path) {
             this.path = path;
@@ -123,7 +154,14 @@ public class StubServer {
             String value = params.get(name);
             return value == null || value.isEmpty() ? def : Integer.parseInt(value);
         }
+
+        long getLong(String name) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+        }
     }
+
+    private static final String SESSION = "SESSION";
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
@@ -133,6 +171,14 @@ public class StubServer {
                 return;
             }
             Request request = new Request(path);
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            if (cookie != null) {
+                for (String part : cookie.split(";\\s*")) {
+                    if (part.startsWith(SESSION + "=")) {
+                        request.sessionPhone = store.sessions.get(part.substring(SESSION.length() + 1));
+                    }
+                }
+            }
             parseForm(exchange.getRequestURI().getRawQuery(), request.params);
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -148,6 +194,9 @@ public class StubServer {
             Object answer;
             synchronized (this) {
                 answer = handler.apply(request);
+            }
+            if (request.newSession != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", SESSION + "=" + request.newSession + "; Path=/");
             }
             send(exchange, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

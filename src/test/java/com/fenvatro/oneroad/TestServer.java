@@ -1,10 +1,15 @@
 package com.fenvatro.oneroad;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.util.PreUtils;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -35,6 +40,24 @@ public final class TestServer {
         PreUtils.putString("baseUrl", sServer.baseUrl());
         HttpMethods.changeApiBaseUrl(sServer.baseUrl());
         return sServer;
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as Android does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches the activity that the given one started last. */
+    public static <T extends Activity> T launchNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        return launch(intent);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -381,7 +381,7 @@ public class HouseDetailActivity extends MyMvpLceActivity<RelativeLayout, HouseD
                     presenter.collect(phone, houseId, 0);
                     MobclickAgent.onEvent(this, "android_xdaoz_user_sclp", mResult.houseName);
                 } else {
-                    presenter.cancelCollect(1, phone, houseId, 0);
+                    presenter.cancelCollect(HouseDetailPresenter.HOUSE, phone, houseId, 0);
                 }
             }
         });
@@ -389,7 +389,7 @@ public class HouseDetailActivity extends MyMvpLceActivity<RelativeLayout, HouseD
         RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.rl_househead_top);
         assert nestedScrollView != null;
 
-        nestedScrollView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             int measuredHeight = mHouseBgIv.getMeasuredHeight(); //图片高度
             int dp48 = DpUtils.viewDp2Px(48); //toolbar高度
             int statusBarHeight = DpUtils.getStatusBarHeight(getResources()); //statusbar高度

@@ -132,6 +132,7 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_household);
         ButterKnife.bind(this);
+        contentView.setOnRefreshListener(this);
         // Loading begins right after binding. setData, which fills the views and attaches the
         // click listeners, runs only once a result arrives.
         loadData(false);
@@ -311,6 +312,7 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
     @Override
     public void setData(HouseDetailBean data) {
         mHouseDetail = data;
+        contentView.setRefreshing(false);
         // Only the first house type is shown. An empty houseTypes list throws here.
         mHouseType = data.houseTypes.get(0);
         initView();
@@ -328,7 +330,13 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
 
     @Override
     public void onRefresh() {
+        loadData(true);
+    }
 
+    @Override
+    public void showError(Throwable e, boolean pullToRefresh) {
+        super.showError(e, pullToRefresh);
+        contentView.setRefreshing(false);
     }
 
     @Override

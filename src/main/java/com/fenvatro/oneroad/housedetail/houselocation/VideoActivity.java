@@ -62,12 +62,12 @@ public class VideoActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = mVideoView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // seekTo and start are called before setVideoURI further down, so playback of the resumed
-        // position depends on the URI set afterwards.
-        mVideoView.seekTo(mPosition);
-        mVideoView.start();
         mVideoView.setLayoutParams(layoutParams);
         mVideoView.setVideoURI(uri);
+        // Seeks after setVideoURI, which resets any earlier seek, so playback resumes at the
+        // inline player's position.
+        mVideoView.seekTo(mPosition);
+        mVideoView.start();
         mVideoView.setSaveEnabled(true);
         mVideoView.requestFocus();
         //播放完成的监听

@@ -3,6 +3,8 @@ package com.fenvatro.oneroad.view.holder;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -25,10 +27,14 @@ public class PhotoHolder {
     }
 
     public void bindImg(String urlPath, int errorRes) {
-        Glide.with(mImageView.getContext()).load(urlPath).error(errorRes).into(mImageView); // 加载图片
-        // Refreshes the attacher's matrix for the new drawable. The load is asynchronous, so this
-        // runs before the image arrives.
-        mAttacher.update();  //更新PhotoViewAttacher的状态
+        // 加载图片，图片到达后更新PhotoViewAttacher的状态
+        Glide.with(mImageView.getContext()).load(urlPath).error(errorRes).into(new GlideDrawableImageViewTarget(mImageView) {
+            @Override
+            protected void setResource(GlideDrawable resource) {
+                super.setResource(resource);
+                mAttacher.update();
+            }
+        });
     }
 
 }

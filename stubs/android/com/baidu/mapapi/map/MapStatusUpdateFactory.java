@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Baidu map SDK (a map renderer, not rebuilt): 
+ * builds camera changes.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newLatLngZoom(final LatLng target, final float zoom) {
+        return new MapStatusUpdate() {
+            @Override
+            MapStatus apply(MapStatus current) {
+                return new MapStatus(target, zoom);
+            }
+        };
+    }
+}

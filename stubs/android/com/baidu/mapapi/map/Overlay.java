@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK (a map renderer, not rebuilt): 
+ * something placed on the map.
+ */
+package com.baidu.mapapi.map;
+
+public class Overlay {
+}
