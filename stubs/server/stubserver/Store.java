@@ -7,9 +7,11 @@ package stubserver;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 class Store {
@@ -23,6 +25,8 @@ class Store {
     final Map<String, String> codes = new HashMap<>();
     /** The last code sent to each phone, as its log shows it. */
     final Map<String, String> lastCodes = new HashMap<>();
+    /** Phones that passed the registration code check and may register once. */
+    final Set<String> verified = new HashSet<>();
     final List<Booking> bookings = new ArrayList<>();
     final List<Collect> collects = new ArrayList<>();
 

@@ -2,6 +2,8 @@ package com.fenvatro.oneroad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.util.PreUtils;
@@ -53,11 +55,27 @@ public final class TestServer {
         }
     }
 
+    /** Shows a fragment in a plain activity, as a tab does. */
+    public static FragmentActivity show(Fragment fragment) {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
     /** Launches the activity that the given one started last. */
     public static <T extends Activity> T launchNext(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started", intent != null);
         return launch(intent);
+    }
+
+    /**
+     * Taps a view once the main looper is idle: ButterKnife ignores a tap until the frame after
+     * the previous one.
+     */
+    public static void click(Activity activity, int viewId) {
+        shadowOf(getMainLooper()).idle();
+        activity.findViewById(viewId).performClick();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
