@@ -29,6 +29,8 @@ class Store {
     final Set<String> verified = new HashSet<>();
     final List<Booking> bookings = new ArrayList<>();
     final List<Collect> collects = new ArrayList<>();
+    final List<Order> posts = new ArrayList<>();
+    final List<Order> delegations = new ArrayList<>();
 
     static class User {
         String id;
@@ -37,17 +39,23 @@ class Store {
         String realName;
     }
 
-    static class Booking {
-        String orderSn;
-        String phone;
+    static class Booking extends Order {
         long houseId;
         long houseTypeId;
         String customerName;
         String words;
         String subscribeTime;
+    }
+
+    /** A posted house or a delegation: the form the app sent, under an order number. */
+    static class Order {
+        String orderSn;
+        String phone;
         long time;
+        final Map<String, String> fields = new HashMap<>();
         String orderType = "预约中";
         int statusIs;
+        int rateFlag;
     }
 
     static class Collect {

@@ -50,8 +50,11 @@ public class StubServer {
                     Md5.hex(user.get("password").getAsString());
         }
         route("Apps/preloadInfo", r -> ok(preloadInfo(r)));
-        new HouseApi(this).register();
+        HouseApi houses = new HouseApi(this);
+        houses.register();
+        new MineApi(this, houses).register();
         new UserApi(this).register();
+        new ServiceApi(this).register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));

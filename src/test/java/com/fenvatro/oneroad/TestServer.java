@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.util.PreUtils;
@@ -76,6 +78,14 @@ public final class TestServer {
     public static void click(Activity activity, int viewId) {
         shadowOf(getMainLooper()).idle();
         activity.findViewById(viewId).performClick();
+    }
+
+    /** Lays a list out and taps one of its rows. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -238,6 +238,10 @@ public class PostHouseActivity extends BaseActivity {
         map.put("l4AreaName", mAreaBean.l4AreaName);
         map.put("l4AreaCode", mAreaBean.l4AreaCode);
         map.put("houseName", houseNameTv.getText().toString().trim());
+        if (mHouseTypenBean != null) {
+            map.put("htypeName", mHouseTypenBean.htypeName);
+            map.put("htypeCode", mHouseTypenBean.htypeCode);
+        }
         // Guests send the entered name, phone and verification code. Logged-in users send the
         // stored values and no code.
         if (!UserManager.getInstance().hasLogin()) {
