@@ -35,6 +35,174 @@ class MineApi {
         server.route("Apps/myBooking/cancelReservation", r -> cancel(store.bookings, r.get("orderSn")));
         server.route("Apps/user/cancelFindHouse", r -> cancel(store.delegations, r.get("orderSn")));
         server.route("Apps/myEntering/cancelEntering", r -> cancel(store.posts, r.get("orderSn")));
+        server.route("Apps/user/MyEvaluateList", r -> ok(evaluations(r.get("phone"), 0)));
+        server.route("Apps/user/MyEvaluatedList", r -> ok(evaluations(r.get("phone"), 1)));
+        server.route("Apps/user/OrderHouseInfo", r -> {
+            Store.Order order = order(r.get("orderSn"));
+            return order == null ? fail(404, "订单不存在") : ok(orderHouses(order));
+        });
+        for (String type : TYPES.keySet()) {
+            server.route("Apps/user/Evaluated" + type, r -> evaluated(r.get("orderSn"), type));
+        }
+        server.route("Apps/user/EvaluateYy", r -> evaluate(r, "Yy"));
+        server.route("Apps/user/EvaluateWt", r -> evaluate(r, "Wt"));
+        server.route("Apps/user/EvaluateTf", r -> {
+            Map<String, String> serve = new LinkedHashMap<>(r.params);
+            return rate(r.get("orderSn"), "Tf", serve, new ArrayList<>());
+        });
+    }
+
+    /** The evaluation path suffix of each kind of order, and the name the app shows for it. */
+    private static final Map<String, String> TYPES = new LinkedHashMap<>();
+
+    static {
+        TYPES.put("Yy", "预约看房");
+        TYPES.put("Wt", "委托找房");
+        TYPES.put("Tf", "房源投放");
+    }
+
+    private List<? extends Store.Order> orders(String type) {
+        return type.equals("Yy") ? store.bookings : type.equals("Wt") ? store.delegations : store.posts;
+    }
+
+    private String typeOf(Store.Order order) {
+        return order instanceof Store.Booking ? "Yy" : store.delegations.contains(order) ? "Wt" : "Tf";
+    }
+
+    private Store.Order order(String orderSn) {
+        for (String type : TYPES.keySet()) {
+            for (Store.Order order : orders(type)) {
+                if (order.orderSn.equals(orderSn)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An order can be rated once it was viewed, signed or surveyed and is not cancelled. */
+    private static boolean evaluable(Store.Order order) {
+        return order.statusIs == 0 && (order.orderType.equals("已带看") || order.orderType.equals("已签约")
+                || order.orderType.equals("已实勘"));
+    }
+
+    /** The phone's rateable orders with that rate flag, in one group per kind of order. */
+    private Map<String, Object> evaluations(String phone, int rateFlag) {
+        Map<String, Object> groups = new LinkedHashMap<>();
+        int group = 1;
+        for (Map.Entry<String, String> type : TYPES.entrySet()) {
+            List<Map<String, Object>> infos = new ArrayList<>();
+            for (Store.Order order : orders(type.getKey())) {
+                if (order.phone.equals(phone) && evaluable(order) && order.rateFlag == rateFlag) {
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("orderSn", order.orderSn);
+                    info.put("orderType", type.getValue());
+                    info.put("workNumber", orderRow(order).get("workNumber"));
+                    info.put("consultant", "顾问" + orderRow(order).get("workNumber"));
+                    List<Map<String, Object>> houses = orderHouses(order);
+                    info.put("houseName", houses.isEmpty() ? order.fields.get("houseName") : houses.get(0).get("houseName"));
+                    info.put("createTime", order.time);
+                    info.put("finishingTime", order.time);
+                    info.put("rateTime", order.rateTime);
+                    infos.add(0, info);
+                }
+            }
+            groups.put("appsMyEvaluateModel" + group++, infos);
+        }
+        return groups;
+    }
+
+    /** The seed house types an order is about: the booked one, or a delegation's matches. */
+    private List<JsonObject[]> houseTypesOf(Store.Order order) {
+        List<JsonObject[]> pairs = new ArrayList<>();
+        if (order instanceof Store.Booking) {
+            Store.Booking booking = (Store.Booking) order;
+            JsonObject house = houses.house(booking.houseId);
+            pairs.add(new JsonObject[]{house, booking.houseTypeId == 0 ? null : HouseApi.houseType(house, booking.houseTypeId)});
+        } else if (store.delegations.contains(order)) {
+            for (JsonElement element : server.seed.getAsJsonArray("houses")) {
+                JsonObject house = element.getAsJsonObject();
+                if (house.get("l4AreaCode").getAsString().equals(order.fields.get("l4AreaCode"))
+                        && house.get("htypeCode").getAsString().equals(order.fields.get("htypeCode"))) {
+                    pairs.add(new JsonObject[]{house, house.getAsJsonArray("houseTypes").get(0).getAsJsonObject()});
+                }
+            }
+        }
+        return pairs;
+    }
+
+    /** The houses of an order as the rating screens read them. */
+    private List<Map<String, Object>> orderHouses(Store.Order order) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject[] pair : houseTypesOf(order)) {
+            Map<String, Object> row = houseTypeRow(pair[0], pair[1]);
+            row.put("orderSn", order.orderSn);
+            row.put("houseImg", row.remove("houseBaseImgUrl"));
+            row.put("floor", pair[1] == null ? 0 : floor(pair[1]) + 10);
+            row.put("typeFloor", pair[1] == null ? 0 : floor(pair[1]));
+            row.put("rentUnit", pair[0].get("rentUnit").getAsString());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Takes the rating list the app sends: one entry per house and one with the service scores. */
+    private Object evaluate(StubServer.Request r, String type) {
+        List<Map<String, String>> points = server.gson.fromJson(r.get("param"),
+                new com.google.gson.reflect.TypeToken<List<Map<String, String>>>() { }.getType());
+        Map<String, String> serve = null;
+        List<Map<String, String>> houseRatings = new ArrayList<>();
+        for (Map<String, String> point : points) {
+            if (point.get("houseId") == null) {
+                serve = point;
+            } else {
+                houseRatings.add(point);
+            }
+        }
+        return points.isEmpty() ? fail(500, "评价内容为空") : rate(points.get(0).get("orderSn"), type, serve, houseRatings);
+    }
+
+    private Object rate(String orderSn, String type, Map<String, String> serve, List<Map<String, String>> houseRatings) {
+        Store.Order order = order(orderSn);
+        if (order == null || !typeOf(order).equals(type) || !evaluable(order)) {
+            return fail(500, "该订单不能评价");
+        }
+        if (order.rateFlag == 1) {
+            return fail(500, "该订单已评价");
+        }
+        order.rateFlag = 1;
+        order.rateTime = System.currentTimeMillis();
+        order.serveRating = serve;
+        order.houseRatings = houseRatings;
+        return ok(null, "评价成功");
+    }
+
+    private Object evaluated(String orderSn, String type) {
+        Store.Order order = order(orderSn);
+        if (order == null || !typeOf(order).equals(type) || order.rateFlag == 0) {
+            return fail(404, "该订单还没有评价");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, String> serve = order.serveRating == null ? new LinkedHashMap<>() : order.serveRating;
+        info.put("order_sn", order.orderSn);
+        info.put("serveScore1", parse(serve.get("serveScore1")));
+        info.put("serveScore2", parse(serve.get("serveScore2")));
+        info.put("serveScore3", parse(serve.get("serveScore3")));
+        info.put("serveContent", serve.get("serveContent"));
+        info.put("houseTypes", orderHouses(order));
+        List<Map<String, Object>> vos = new ArrayList<>();
+        for (Map<String, String> rating : order.houseRatings) {
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("houseId", parse(rating.get("houseId")));
+            vo.put("houseTypeId", parse(rating.get("houseTypeId")));
+            vo.put("houseContent", rating.get("houseContent"));
+            vo.put("houseScore1", parse(rating.get("houseScore1")));
+            vo.put("houseScore2", parse(rating.get("houseScore2")));
+            vo.put("houseScore3", parse(rating.get("houseScore3")));
+            vos.add(vo);
+        }
+        info.put("houseEvaluateVo", vos);
+        return ok(info);
     }
 
     /** One page of rows: pageNo and pageSize as asked, and whether another page follows. */
@@ -96,8 +264,9 @@ class MineApi {
             if (!booking.phone.equals(phone)) {
                 continue;
             }
-            JsonObject house = houses.house(booking.houseId);
-            JsonObject type = booking.houseTypeId == 0 ? null : HouseApi.houseType(house, booking.houseTypeId);
+            JsonObject[] pair = houseTypesOf(booking).get(0);
+            JsonObject house = pair[0];
+            JsonObject type = pair[1];
             Map<String, Object> row = orderRow(booking);
             row.put("time", booking.time);
             row.put("houseType", house.get("houseType").getAsString());
@@ -126,12 +295,8 @@ class MineApi {
             row.put("l4AreaCode", order.fields.get("l4AreaCode"));
             row.put("price", parse(order.fields.get("rental")));
             List<Map<String, Object>> matches = new ArrayList<>();
-            for (JsonElement element : server.seed.getAsJsonArray("houses")) {
-                JsonObject house = element.getAsJsonObject();
-                if (house.get("l4AreaCode").getAsString().equals(order.fields.get("l4AreaCode"))
-                        && house.get("htypeCode").getAsString().equals(order.fields.get("htypeCode"))) {
-                    matches.add(houseTypeRow(house, house.getAsJsonArray("houseTypes").get(0).getAsJsonObject()));
-                }
+            for (JsonObject[] pair : houseTypesOf(order)) {
+                matches.add(houseTypeRow(pair[0], pair[1]));
             }
             row.put("houseTypes", matches);
             rows.add(0, row);

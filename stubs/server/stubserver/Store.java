@@ -56,6 +56,10 @@ class Store {
         String orderType = "预约中";
         int statusIs;
         int rateFlag;
+        long rateTime;
+        /** The service rating, and one rating per house, as the app sent them. */
+        Map<String, String> serveRating;
+        List<Map<String, String>> houseRatings = new ArrayList<>();
     }
 
     static class Collect {

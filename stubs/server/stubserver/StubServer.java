@@ -49,6 +49,15 @@ public class StubServer {
             store.userFor(user.get("phone").getAsString(), user.get("realName").getAsString()).password =
                     Md5.hex(user.get("password").getAsString());
         }
+        for (JsonElement element : seed.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            String kind = order.remove("kind").getAsString();
+            if (kind.equals("booking")) {
+                store.bookings.add(gson.fromJson(order, Store.Booking.class));
+            } else {
+                (kind.equals("post") ? store.posts : store.delegations).add(gson.fromJson(order, Store.Order.class));
+            }
+        }
         route("Apps/preloadInfo", r -> ok(preloadInfo(r)));
         HouseApi houses = new HouseApi(this);
         houses.register();

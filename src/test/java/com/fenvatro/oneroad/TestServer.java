@@ -7,6 +7,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenvatro.oneroad.account.UserManager;
+import com.fenvatro.oneroad.account.login.LoginContact;
+import com.fenvatro.oneroad.account.login.LoginPresenter;
 import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.util.PreUtils;
 
@@ -82,10 +85,28 @@ public final class TestServer {
 
     /** Lays a list out and taps one of its rows. */
     public static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Logs a user in through the app's login presenter, which keeps the session cookie. */
+    public static void logIn(String phone, String password) {
+        LoginPresenter login = new LoginPresenter();
+        login.attachView(new LoginContact.View() {
+            public void toRegisterActivity() { }
+            public void loginSuccess() { }
+            public void showErrorToast(String error) { }
+        });
+        login.onStart();
+        login.login(phone, password);
+        waitFor(() -> UserManager.getInstance().hasLogin());
+    }
+
+    /** Lays a list out in a tall window so that every row is bound. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

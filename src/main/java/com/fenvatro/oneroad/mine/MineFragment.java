@@ -16,6 +16,11 @@ import com.fenvatro.oneroad.account.login.LoginActivity;
 import com.fenvatro.oneroad.base.BaseFragment;
 import com.fenvatro.oneroad.config.ConfigManager;
 import com.fenvatro.oneroad.entity.bean.UserBean;
+import com.fenvatro.oneroad.mine.evaluate.EvaluateActivity;
+import com.fenvatro.oneroad.mine.mybook.MyBookActivity;
+import com.fenvatro.oneroad.mine.mycollect.MyCollectActivity;
+import com.fenvatro.oneroad.mine.mydelegation.MyDelegationActivity;
+import com.fenvatro.oneroad.mine.mypost.MyPostActivity;
 import com.fenvatro.oneroad.mine.setting.ModifyPwdActivity;
 import com.fenvatro.oneroad.otto.BusManager;
 import com.squareup.otto.Subscribe;
@@ -43,8 +48,12 @@ public class MineFragment extends BaseFragment {
                 LoginActivity.start(getActivity());
             }
         });
-        view.findViewById(R.id.tv_mine_modify_pwd).setOnClickListener(v ->
-                startActivity(new Intent(getActivity(), ModifyPwdActivity.class)));
+        open(view, R.id.tv_mine_book, MyBookActivity.class);
+        open(view, R.id.tv_mine_delegation, MyDelegationActivity.class);
+        open(view, R.id.tv_mine_post, MyPostActivity.class);
+        open(view, R.id.tv_mine_collect, MyCollectActivity.class);
+        open(view, R.id.tv_mine_evaluate, EvaluateActivity.class);
+        open(view, R.id.tv_mine_modify_pwd, ModifyPwdActivity.class);
         view.findViewById(R.id.tv_mine_logout).setOnClickListener(v -> UserManager.getInstance().logout());
         String phone = ConfigManager.getInstance().getPhone();
         TextView phoneTv = (TextView) view.findViewById(R.id.tv_mine_phone);
@@ -55,6 +64,10 @@ public class MineFragment extends BaseFragment {
         showUser(UserManager.getInstance().userBean);
         BusManager.getInstance().register(this);
         return view;
+    }
+
+    private void open(View view, int rowId, Class<?> screen) {
+        view.findViewById(rowId).setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)));
     }
 
     @Override

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.TestServer;
 import com.fenvatro.oneroad.account.UserManager;
-import com.fenvatro.oneroad.account.login.LoginContact;
-import com.fenvatro.oneroad.account.login.LoginPresenter;
 import com.fenvatro.oneroad.activity.PhotoActivity;
 import com.fenvatro.oneroad.housedetail.houselocation.HouseLocationActivity;
 import com.fenvatro.oneroad.view.PagerSlidingTabStrip;
@@ -123,15 +121,7 @@ public class HouseDetailActivityTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(guestBox.isChecked());
 
-        LoginPresenter login = new LoginPresenter();
-        login.attachView(new LoginContact.View() {
-            public void toRegisterActivity() { }
-            public void loginSuccess() { }
-            public void showErrorToast(String error) { }
-        });
-        login.onStart();
-        login.login("13800000000", "12345678");
-        waitFor(() -> UserManager.getInstance().hasLogin());
+        TestServer.logIn("13800000000", "12345678");
 
         HouseDetailActivity activity = openHouse(2);
         assertFalse(activity.mCollectCb.isChecked());

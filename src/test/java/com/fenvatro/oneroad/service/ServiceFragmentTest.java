@@ -67,7 +67,7 @@ public class ServiceFragmentTest {
         type(form, R.id.user_name_et, "赵六");
         type(form, R.id.user_phone_et, phone);
         click(form, R.id.send_code_tv);
-        waitFor(() -> server.lastSmsCode(phone) != null);
+        waitFor(() -> !form.findViewById(R.id.send_code_tv).isEnabled());
         type(form, R.id.input_code_et, server.lastSmsCode(phone));
     }
 

@@ -37,15 +37,7 @@ public class MyBookPresenter extends BaseMvpPresenter<MyBookView> {
 
                     @Override
                     public void onNext(MyDelegationBean delegation) {
-                        // Type 1 (match layout) only when the booking has at least one matched
-                        // house; MyBookAdapter relies on this to pick the layout.
-                        for (MyDelegationBean.ResultsBean result : delegation.results) {
-                            if (result.houseTypes != null && result.houseTypes.size() > 0) {
-                                result.setItemType(1);
-                            } else {
-                                result.setItemType(0);
-                            }
-                        }
+                        setItemTypes(delegation);
                         // Results are dropped when the view has detached, so nothing touches a
                         // destroyed screen.
                         if (isViewAttached()) {
@@ -66,9 +58,7 @@ public class MyBookPresenter extends BaseMvpPresenter<MyBookView> {
     public void loadMoreData(int nextPage, int size) {
 
         String  phoneNumber = UserManager.getInstance().userBean.phone;
-        // Unlike loadData, this calls getMyDelegationData, and the results get no item types
-        // assigned.
-        Subscription subscribe = HttpMethods.getInstance().mineService.getMyDelegationData(phoneNumber,nextPage,size)
+        Subscription subscribe = HttpMethods.getInstance().mineService.getMyBookData(phoneNumber,nextPage,size)
                 .compose(SchedulersCompat.applyIoAndMapSchedulers(MyDelegationBean.class))
                 .subscribe(new MySubscriber<MyDelegationBean>() {
                     @Override
@@ -83,6 +73,7 @@ public class MyBookPresenter extends BaseMvpPresenter<MyBookView> {
 
                     @Override
                     public void onNext(MyDelegationBean delegation) {
+                        setItemTypes(delegation);
                         if (isViewAttached()) {
                             Log.d(TAG, "setData()");
                             getView().setData(delegation);
@@ -90,5 +81,19 @@ public class MyBookPresenter extends BaseMvpPresenter<MyBookView> {
                     }
                 });
         addSubscription(subscribe);
+    }
+
+    /**
+     * Type 1 (match layout) only when the booking has at least one matched house; MyBookAdapter
+     * relies on this to pick the layout.
+     */
+    private static void setItemTypes(MyDelegationBean delegation) {
+        for (MyDelegationBean.ResultsBean result : delegation.results) {
+            if (result.houseTypes != null && result.houseTypes.size() > 0) {
+                result.setItemType(1);
+            } else {
+                result.setItemType(0);
+            }
+        }
     }
 }

@@ -41,15 +41,7 @@ public class MyDelegationPresenter extends BaseMvpPresenter<MyDelegationView> {
 
 					@Override
 					public void onNext(MyDelegationBean myBookBean) {
-						// Item types must be set before setData, since the adapter picks the
-						// layout from them: type 1 when there are matches, else 0.
-						for (MyDelegationBean.ResultsBean bean : myBookBean.results) {
-							if (bean.houseTypes != null && bean.houseTypes.size() > 0) {
-								bean.setItemType(1);
-							} else {
-								bean.setItemType(0);
-							}
-						}
+						setItemTypes(myBookBean);
 						if (isViewAttached()) {
 							Log.d(TAG, "setData()");
 							getView().setData(myBookBean);
@@ -62,10 +54,6 @@ public class MyDelegationPresenter extends BaseMvpPresenter<MyDelegationView> {
 		addSubscription(subscription);
 	}
 
-	/**
-	 * Later pages skip the item type step, so their rows keep whatever type the beans already
-	 * carry.
-	 */
 	public void loadMoreData(int page, int numberPager) {
 		String phoneNumber = UserManager.getInstance().userBean.phone;
 		Subscription subscription = HttpMethods.getInstance().mineService.getMyDelegationData(phoneNumber, page, numberPager)
@@ -84,6 +72,7 @@ public class MyDelegationPresenter extends BaseMvpPresenter<MyDelegationView> {
 
 					@Override
 					public void onNext(MyDelegationBean myBookBean) {
+						setItemTypes(myBookBean);
 						if (isViewAttached()) {
 							Log.d(TAG, "setData()");
 							getView().setData(myBookBean);
@@ -92,5 +81,19 @@ public class MyDelegationPresenter extends BaseMvpPresenter<MyDelegationView> {
 				});
 
 		addSubscription(subscription);
+	}
+
+	/**
+	 * Item types must be set before setData, since the adapter picks the layout from them: type 1
+	 * when there are matches, else 0.
+	 */
+	private static void setItemTypes(MyDelegationBean myBookBean) {
+		for (MyDelegationBean.ResultsBean bean : myBookBean.results) {
+			if (bean.houseTypes != null && bean.houseTypes.size() > 0) {
+				bean.setItemType(1);
+			} else {
+				bean.setItemType(0);
+			}
+		}
 	}
 }

@@ -33,7 +33,7 @@ public class EvaluatedOrderAdapter extends BaseQuickAdapter<MyEvaluatedOrderInfo
     private void initView(BaseViewHolder holder, MyEvaluatedOrderInfo data) {
         EvaluatedOrderInfoBean.HouseTypesBean houseType = data.houseType;
         holder.setText(R.id.tv_house_name, houseType.houseName)
-                .setText(R.id.tv_house_number, "房源" + holder.getAdapterPosition() + "：")
+                .setText(R.id.tv_house_number, "房源" + (holder.getAdapterPosition() + 1) + "：")
                 .setText(R.id.tv_price, houseType.rental + "")
                 .setText(R.id.tv_rental_unit, houseType.rentUnit)
                 .setText(R.id.tv_house_type, houseType.houseTypeName)

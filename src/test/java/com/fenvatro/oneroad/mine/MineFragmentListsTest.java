@@ -1,0 +1,223 @@
+package com.fenvatro.oneroad.mine;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvatro.oneroad.R;
+import com.fenvatro.oneroad.TestServer;
+import com.fenvatro.oneroad.account.UserManager;
+import com.fenvatro.oneroad.entity.CommonResult;
+import com.fenvatro.oneroad.entity.bean.MyDelegationBean;
+import com.fenvatro.oneroad.entity.bean.UserBean;
+import com.fenvatro.oneroad.housedetail.HouseDetailActivity;
+import com.fenvatro.oneroad.housedetail.household.HouseholdActivity;
+import com.fenvatro.oneroad.http.HttpMethods;
+import com.fenvatro.oneroad.mine.evaluate.EvaluateActivity;
+import com.fenvatro.oneroad.mine.evaluate.evaluatedorder.EvaluatedOrderActivity;
+import com.fenvatro.oneroad.mine.evaluate.unevaluateorder.UnEvaluateOrderActivity;
+import com.fenvatro.oneroad.mine.mybook.MyBookActivity;
+import com.fenvatro.oneroad.view.RatingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.fenvatro.oneroad.TestServer.click;
+import static com.fenvatro.oneroad.TestServer.clickRow;
+import static com.fenvatro.oneroad.TestServer.launchNext;
+import static com.fenvatro.oneroad.TestServer.layOut;
+import static com.fenvatro.oneroad.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentListsTest {
+
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        TestServer.connect();
+        TestServer.logIn("13800000000", "12345678");
+        host = TestServer.show(MineFragment.newInstance());
+    }
+
+    /** Opens a list from its row on the mine tab and waits for the first page. */
+    private RecyclerView openList(int row) {
+        click(host, row);
+        Activity list = launchNext(host);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_book_order);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        layOut(rows);
+        return rows;
+    }
+
+    private static TextView view(RecyclerView rows, int position, int id) {
+        return (TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static void book(long houseId) {
+        Map<String, String> form = new HashMap<>();
+        form.put("subscribeTime", "2027-01-05 10:30:00");
+        form.put("houseId", String.valueOf(houseId));
+        form.put("houseTypeId", "0");
+        form.put("customerName", "张三");
+        form.put("phoneNumber", "13800000000");
+        HttpMethods.getInstance().bookHouseService.bookHouse(form)
+                .map(new HttpMethods.HttpResultFunc<>(UserBean.class)).toBlocking().single();
+    }
+
+    @Test
+    public void myBookingsCancelRefreshAndSecondPage() {
+        for (int i = 0; i < 10; i++) {
+            book(4);
+        }
+        book(2);
+        RecyclerView rows = openList(R.id.tv_mine_book);
+        assertEquals("蛇口海景中心", view(rows, 0, R.id.tv_delegation_housename).getText().toString());
+
+        TextView action = view(rows, 0, R.id.tv_delegation_action);
+        assertEquals("取消预约", action.getText().toString());
+        action.performClick();
+        waitFor(() -> "已取消".contentEquals(view(rows, 0, R.id.tv_delegation_action).getText()));
+
+        // a pull reloads page one, and the server keeps the cancellation
+        MyBookActivity list = (MyBookActivity) rows.getContext();
+        list.loadData(true);
+        waitFor(() -> {
+            MyDelegationBean.ResultsBean first = (MyDelegationBean.ResultsBean)
+                    ((BaseQuickAdapter) rows.getAdapter()).getData().get(0);
+            return "预约中".equals(first.orderType) && first.statusIs == 1;
+        });
+        layOut(rows);
+        assertEquals("已取消", view(rows, 0, R.id.tv_delegation_action).getText().toString());
+
+        // the loading row past the first page asks for page two: more bookings, still with matches
+        waitFor(() -> {
+            layOut(rows);
+            return ((BaseQuickAdapter) rows.getAdapter()).getData().size() > 10;
+        });
+        layOut(rows);
+        int last = ((BaseQuickAdapter) rows.getAdapter()).getData().size() - 1;
+        rows.scrollToPosition(last);
+        layOut(rows);
+        assertEquals("科技园创意大厦", view(rows, last, R.id.tv_delegation_housename).getText().toString());
+    }
+
+    @Test
+    public void myDelegationsCancel() {
+        Map<String, String> form = new HashMap<>();
+        form.put("l4AreaName", "福田区");
+        form.put("l4AreaCode", "440304");
+        form.put("htypeName", "创意园");
+        form.put("htypeCode", "PARK");
+        form.put("leasingDemand", "园区办公");
+        form.put("customerName", "张三");
+        form.put("phoneNumber", "13800000000");
+        HttpMethods.getInstance().requestHouseService.postAppsEntrusFind(form)
+                .map(new HttpMethods.HttpResultFunc<>(UserBean.class)).toBlocking().single();
+
+        RecyclerView rows = openList(R.id.tv_mine_delegation);
+        assertEquals("梅林文创园", view(rows, 0, R.id.tv_delegation_housename).getText().toString());
+        view(rows, 0, R.id.tv_delegation_action).performClick();
+        waitFor(() -> "已取消".contentEquals(view(rows, 0, R.id.tv_delegation_action).getText()));
+    }
+
+    @Test
+    public void myPostsCancel() {
+        Map<String, String> form = new HashMap<>();
+        form.put("l4AreaName", "罗湖区");
+        form.put("l4AreaCode", "440303");
+        form.put("houseName", "东门商务楼");
+        form.put("customerName", "张三");
+        form.put("phoneNumber", "13800000000");
+        HttpMethods.getInstance().postHouseService.postAppsEntrusFind(form)
+                .map(new HttpMethods.HttpResultFunc<>(UserBean.class)).toBlocking().single();
+
+        RecyclerView rows = openList(R.id.tv_mine_post);
+        assertEquals("东门商务楼", view(rows, 0, R.id.book_house_name_tv).getText().toString());
+        TextView action = view(rows, 0, R.id.tv_delegation_action);
+        assertEquals("取消投放", action.getText().toString());
+        action.performClick();
+        waitFor(() -> "已取消".contentEquals(view(rows, 0, R.id.tv_delegation_action).getText()));
+    }
+
+    @Test
+    public void myFollowsRemoveAndOpen() {
+        String phone = "13800000000";
+        HttpMethods.getInstance().collectService.collect(phone, 3, 0)
+                .map(new HttpMethods.HttpResultFunc<>(CommonResult.class)).toBlocking().single();
+        HttpMethods.getInstance().collectService.collect(phone, 1, 102)
+                .map(new HttpMethods.HttpResultFunc<>(CommonResult.class)).toBlocking().single();
+
+        RecyclerView rows = openList(R.id.tv_mine_collect);
+        Activity list = (Activity) rows.getContext();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("科技园创意大厦", view(rows, 0, R.id.book_house_name_tv).getText().toString());
+        clickRow(rows, 0);
+        assertTrue(launchNext(list) instanceof HouseholdActivity);
+        clickRow(rows, 1);
+        assertTrue(launchNext(list) instanceof HouseDetailActivity);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_collect).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        assertEquals("车公庙金融中心", view(rows, 0, R.id.book_house_name_tv).getText().toString());
+    }
+
+    @Test
+    public void evaluateAnOrder() {
+        click(host, R.id.tv_mine_evaluate);
+        EvaluateActivity evaluations = launchNext(host);
+        RecyclerView orders = (RecyclerView) evaluations.findViewById(R.id.rv_evaluate);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 3);
+        layOut(orders);
+        TextView button = (TextView) orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.evaluate_button);
+        assertEquals("待评价", button.getText().toString());
+        assertEquals("预约看房", view(orders, 0, R.id.order_type).getText().toString());
+        button.performClick();
+
+        UnEvaluateOrderActivity rate = launchNext(evaluations);
+        RecyclerView houses = (RecyclerView) rate.findViewById(R.id.rv_evaluate_houses);
+        waitFor(() -> houses.getAdapter() != null);
+        layOut(houses);
+        android.view.View house = houses.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("房源1：", ((TextView) house.findViewById(R.id.tv_house_number)).getText().toString());
+        ((RatingBar) house.findViewById(R.id.work_env_point)).getChildAt(3).performClick();
+        ((RatingBar) house.findViewById(R.id.around_env_point)).getChildAt(4).performClick();
+        ((EditText) house.findViewById(R.id.et_evaluate_content)).setText("采光很好");
+        ((RatingBar) rate.findViewById(R.id.serve_point1)).getChildAt(2).performClick();
+        ((EditText) rate.findViewById(R.id.et_serve_content)).setText("顾问很专业");
+        rate.findViewById(R.id.tv_evaluate_submit).performClick();
+        waitFor(rate::isFinishing);
+
+        waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        click(evaluations, R.id.tv_evaluate_done);
+        waitFor(() -> orders.getAdapter().getItemCount() == 1);
+        layOut(orders);
+        TextView done = (TextView) orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.evaluate_button);
+        assertEquals("已评价", done.getText().toString());
+        done.performClick();
+
+        EvaluatedOrderActivity evaluated = launchNext(evaluations);
+        RecyclerView rated = (RecyclerView) evaluated.findViewById(R.id.rv_evaluate_houses);
+        waitFor(() -> rated.getAdapter() != null);
+        layOut(rated);
+        android.view.View row = rated.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("房源1：", ((TextView) row.findViewById(R.id.tv_house_number)).getText().toString());
+        assertEquals(4, ((RatingBar) row.findViewById(R.id.work_env_point)).getCount());
+        assertEquals(5, ((RatingBar) row.findViewById(R.id.around_env_point)).getCount());
+        assertEquals("采光很好", ((TextView) row.findViewById(R.id.et_evaluate_content)).getText().toString());
+        assertEquals(3, ((RatingBar) evaluated.findViewById(R.id.serve_point1)).getCount());
+        assertFalse(evaluated.findViewById(R.id.serve_point1).isEnabled());
+    }
+}
