@@ -62,6 +62,7 @@ public class StubServer {
         HouseApi houses = new HouseApi(this);
         houses.register();
         new MineApi(this, houses).register();
+        new FindApi(this, houses).register();
         new UserApi(this).register();
         new ServiceApi(this).register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -8,6 +8,24 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdateFactory {
 
+    public static MapStatusUpdate newMapStatus(final MapStatus status) {
+        return new MapStatusUpdate() {
+            @Override
+            MapStatus apply(MapStatus current) {
+                return status;
+            }
+        };
+    }
+
+    public static MapStatusUpdate newLatLng(final LatLng target) {
+        return new MapStatusUpdate() {
+            @Override
+            MapStatus apply(MapStatus current) {
+                return new MapStatus(target, current.zoom);
+            }
+        };
+    }
+
     public static MapStatusUpdate newLatLngZoom(final LatLng target, final float zoom) {
         return new MapStatusUpdate() {
             @Override

@@ -5,4 +5,12 @@
 package com.baidu.mapapi.map;
 
 public class Overlay {
+
+    BaiduMap mMap;
+
+    public void remove() {
+        if (mMap != null) {
+            mMap.remove(this);
+        }
+    }
 }

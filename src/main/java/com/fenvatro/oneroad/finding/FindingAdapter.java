@@ -33,14 +33,15 @@ public class FindingAdapter extends BaseQuickAdapter<HouseSearchResultBean.House
     @Override
     protected void convert(final BaseViewHolder holder, final HouseSearchResultBean.HouseListBean data) {
         holder.itemView.setOnClickListener(view -> HouseDetailActivity.start(mContext, data.houseId));
-        // With an empty image URL no image is bound, so a recycled row keeps the previous row's
-        // picture.
+        // With an empty image URL the placeholder replaces a recycled row's picture.
         if (!TextUtils.isEmpty(data.houseBaseImgUrl)) {
             String imgBaseUrl = ConfigManager.getInstance().getDomainImages();
             // A URL containing "http" is used as is; any other value is treated as relative and
             // prefixed with the image domain.
             UIUtils.bindImg((ImageView) holder.itemView.findViewById(R.id.find_house_img),
                     data.houseBaseImgUrl.contains("http") ? data.houseBaseImgUrl : (imgBaseUrl + data.houseBaseImgUrl));
+        } else {
+            UIUtils.bindImg((ImageView) holder.itemView.findViewById(R.id.find_house_img), null);
         }
         UIUtils.bindTextWithInvisible((TextView) holder.itemView.findViewById(R.id.find_house_name), data.houseName);
         UIUtils.bindTextWithInvisible((TextView) holder.itemView.findViewById(R.id.find_house_count), "可租房源:" + data.houseTypeCount);

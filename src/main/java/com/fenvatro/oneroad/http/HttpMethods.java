@@ -2,12 +2,16 @@ package com.fenvatro.oneroad.http;
 
 import android.support.annotation.NonNull;
 
+import com.fenvatro.oneroad.config.ConfigManager;
 import com.fenvatro.oneroad.entity.CommonResult;
 import com.fenvatro.oneroad.entity.HttpResult;
+import com.fenvatro.oneroad.entity.bean.BaseNetUrlBean;
 import com.fenvatro.oneroad.entity.bean.HomeBean;
 import com.fenvatro.oneroad.entity.bean.MapHouseResultBean;
 import com.fenvatro.oneroad.entity.bean.MapHouseholdBean;
 import com.fenvatro.oneroad.entity.bean.MapRegionResultBean;
+import com.fenvatro.oneroad.entity.bean.OpenCityListBean;
+import com.fenvatro.oneroad.entity.bean.SearchParamInfo;
 import com.fenvatro.oneroad.http.okhttp.OkHttpManager;
 import com.fenvatro.oneroad.http.service.BaseNetUrlService;
 import com.fenvatro.oneroad.http.service.BookHouseService;
@@ -164,6 +168,22 @@ public class HttpMethods {
     // 从主界面获取json格式的数据
     public Observable<HomeBean> getHomeData() {
         return homeService.getHomeData().map(new HttpResultFunc<>(HomeBean.class));
+    }
+
+    // 启动时加载配置：客服电话、图片和视频域名、开通城市、搜索参数
+    public Observable<ConfigManager> loadConfig() {
+        return Observable.zip(baseNetUrlService.getBaseNetUrl().map(new HttpResultFunc<>(BaseNetUrlBean.class)),
+                houseSearchService.getCityPreload().map(new HttpResultFunc<OpenCityListBean>()),
+                houseSearchService.getSearchParam().map(new HttpResultFunc<SearchParamInfo>()),
+                (urls, cities, searchParam) -> {
+                    ConfigManager config = ConfigManager.getInstance();
+                    config.setPhone(urls.phone);
+                    config.setDomainImages(urls.imageUrl);
+                    config.setDomainVideos(urls.videoUrl);
+                    config.setCityList(cities.cityList);
+                    config.setSearchParamInfo(searchParam);
+                    return config;
+                });
     }
 
     // 获取地图上的区域信息

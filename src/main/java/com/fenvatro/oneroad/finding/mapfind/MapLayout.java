@@ -500,6 +500,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
         mLlHousehold.setVisibility(View.VISIBLE);
         mTvHousename.setText(mapHouseholdBean.houseName);
         mTvRentprice.setText(mapHouseholdBean.price + "");
+        mTvRentunit.setText(mapHouseholdBean.rentUnit);
         mTvRentcount.setText(mapHouseholdBean.houseTypes.size() + "");
         mMapAdapter.setNewData(mapHouseholdBean.houseTypes);
     }
@@ -582,26 +583,25 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                     dropDownMenu.close();
                     //判断参数是否改变,若改变则刷新
                     if (isParamsChanged) {
-                        // New filters make the drawn markers and the cache for the current tier
-                        // stale, so both are reset before reloading.
+                        // New filters make the drawn markers and the cache of every tier stale,
+                        // so all are reset before reloading.
                         mHouseMapShowed.clear();
                         mBaiduMap.clear();
+                        mL4AreaMapResultBean = new ArrayList<>();
+                        mHouseMapResults = new ArrayList<>();
                         mDropdownMenuClose = true;
                         switch (ZoomLevel.currentLevel) {
                             case 0:
                                 //刷新区域覆盖物
-                                mL4AreaMapResultBean = new ArrayList<>();
                                 loadRegionData(ZoomLevel.currentLevel, null, params);
                                 break;
                             case 1:
                                 //园区覆盖物
-                                mL4AreaMapResultBean = new ArrayList<>();
                                 Map<String, Double> latLngParame = getLatLngParame();
                                 loadRegionData(ZoomLevel.currentLevel, latLngParame, params);
                                 break;
                             case 2:
                                 //房源
-                                mHouseMapResults = new ArrayList<>();
                                 latLngParame = getLatLngParame();
                                 loadHouseData(latLngParame, params);
                                 break;
@@ -673,14 +673,14 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
             if (data.level == LEVEL_DISTRICT) {
                 //层级判断
                 ZoomLevel.currentLevel = LEVEL_ZONE;
-                HashMap<String, String> searchParam = new HashMap<>();
+                Map<String, String> searchParam = mDropDownAdapter.getSearchParams();
                 Map<String, Double> latLngParame = getLatLngParame();
                 loadRegionData(LEVEL_ZONE, latLngParame, searchParam);
                 LatLng latLng = new LatLng(data.latitude, data.longitude);
                 mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(latLng, ZoomLevel.ZONE);
             } else {
                 ZoomLevel.currentLevel = LEVEL_HOUSE;
-                HashMap<String, String> searchParam = new HashMap<>();
+                Map<String, String> searchParam = mDropDownAdapter.getSearchParams();
                 Map<String, Double> latLngParame = getLatLngParame();
                 loadHouseData(latLngParame, searchParam);
                 LatLng latLng = new LatLng(data.latitude, data.longitude);
