@@ -37,6 +37,7 @@ public class StubServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final JsonObject seed;
     final Store store = new Store();
+    private final HomeApi home;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -63,6 +64,8 @@ public class StubServer {
         houses.register();
         new MineApi(this, houses).register();
         new FindApi(this, houses).register();
+        home = new HomeApi(this, houses);
+        home.register();
         new UserApi(this).register();
         new ServiceApi(this).register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -181,6 +184,11 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath().substring(1);
             if (path.startsWith("images/")) {
                 send(exchange, 200, "image/png", Placeholder.png());
+                return;
+            }
+            String page = path.startsWith("pages/") ? home.page(path.substring("pages/".length())) : null;
+            if (page != null) {
+                send(exchange, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Request request = new Request(path);

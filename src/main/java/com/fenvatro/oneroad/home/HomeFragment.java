@@ -86,6 +86,7 @@ public class HomeFragment extends MyMvpLceFragment<SwipeRefreshLayout, HomeBean,
     @Override
     public void onResume() {
         super.onResume();
+        mCityNameTv.setText(PreUtils.getString("cityChoose"));
     }
 
     @Override
@@ -103,8 +104,7 @@ public class HomeFragment extends MyMvpLceFragment<SwipeRefreshLayout, HomeBean,
         // The header is attached after the adapter and layout manager are set.
         mHeader.attachTo(mRvHomeContent);
 
-        // The city shown is whatever "cityChoose" holds when the view is created; it is not
-        // refreshed here if that value changes later.
+        // The city shown is whatever "cityChoose" holds; onResume shows a newly chosen one.
         mCityNameTv.setText(PreUtils.getString("cityChoose"));
         mCityNameTv.setOnClickListener(v -> CitySelectActivity.start(getActivity(), PreUtils.getString("cityChoose")));
 

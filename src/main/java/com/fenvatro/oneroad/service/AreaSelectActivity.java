@@ -8,6 +8,7 @@ import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.base.BaseActivity;
 import com.fenvatro.oneroad.entity.bean.AreaModelBean;
 import com.fenvatro.oneroad.http.HttpMethods;
+import com.fenvatro.oneroad.otto.BusManager;
 import com.fenvatro.oneroad.otto.OttoBean;
 import com.fenvatro.oneroad.rxjava.SchedulersCompat;
 import com.fenvatro.oneroad.rxjava.subscribers.ProgressSubscriber;
@@ -45,7 +46,7 @@ public class AreaSelectActivity extends BaseActivity {
                             bean.areaBean.l4AreaName = areas.get(position).areaName;
                             bean.areaBean.l4AreaCode = areas.get(position).areaCode;
                             bean.mAreaPos = position;
-                            return bean;
+                            BusManager.getInstance().post(bean);
                         });
                     }
                 });

@@ -8,6 +8,7 @@ import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.base.BaseActivity;
 import com.fenvatro.oneroad.entity.bean.DimTypeBean;
 import com.fenvatro.oneroad.http.HttpMethods;
+import com.fenvatro.oneroad.otto.BusManager;
 import com.fenvatro.oneroad.otto.OttoBean;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class HouseTypeSelectActivity extends BaseActivity {
                     bean.houseType.htypeName = types.get(position).htypeName;
                     bean.houseType.htypeCode = types.get(position).htypeCode;
                     bean.mHouseTypePos = position;
-                    return bean;
+                    BusManager.getInstance().post(bean);
                 });
             }
 

@@ -6,32 +6,30 @@ import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenvatro.oneroad.R;
-import com.fenvatro.oneroad.otto.BusManager;
-import com.fenvatro.oneroad.otto.OttoBean;
 
 import java.util.List;
 
 /**
  * 选择页面的列表，高亮上次选中的一项
  */
-class SelectAdapter extends BaseQuickAdapter<String> {
+public class SelectAdapter extends BaseQuickAdapter<String> {
 
     /**
-     * Lists the names in the picker's list; a tap posts the choice made from its position on the
-     * bus and closes the picker.
+     * Lists the names in the picker's list; a tap hands its position to the choice and closes the
+     * picker.
      */
-    static void show(Activity picker, List<String> names, int selectedPos, Choice choice) {
+    public static void show(Activity picker, List<String> names, int selectedPos, Choice choice) {
         SelectAdapter adapter = new SelectAdapter(names, selectedPos);
         adapter.setOnRecyclerViewItemClickListener((view, position) -> {
-            BusManager.getInstance().post(choice.of(position));
+            choice.pick(position);
             picker.finish();
         });
         ((RecyclerView) picker.findViewById(R.id.rv_select)).setAdapter(adapter);
     }
 
-    /** The bus message for the row at a position. */
-    interface Choice {
-        OttoBean of(int position);
+    /** What a tap on the row at a position chooses. */
+    public interface Choice {
+        void pick(int position);
     }
 
     private final int mSelectedPos;

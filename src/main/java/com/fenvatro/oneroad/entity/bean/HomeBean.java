@@ -12,6 +12,9 @@ public class HomeBean extends CommonResult {
 
     private String domainImages;
     private List<AdvertiseModelsBean> advertiseModels;
+    private List<GenreHouseBean.DataBean.ResultBean.TopicHouseMainModelsBean> topicHouseMainModels;
+    private List<GenreHouseBean.DataBean.ResultBean.ExcellentHouseModelsBean> excellentHouseModels;
+    private List<GenreHouseBean.DataBean.ResultBean.RecommendHouseModelsBean> recommendHouseModels;
 
     public String getDomainImages() {
         return domainImages;
@@ -19,6 +22,18 @@ public class HomeBean extends CommonResult {
 
     public List<AdvertiseModelsBean> getAdvertiseModels() {
         return advertiseModels != null ? advertiseModels : new ArrayList<>();
+    }
+
+    public List<GenreHouseBean.DataBean.ResultBean.TopicHouseMainModelsBean> getTopicHouseMainModels() {
+        return topicHouseMainModels != null ? topicHouseMainModels : new ArrayList<>();
+    }
+
+    public List<GenreHouseBean.DataBean.ResultBean.ExcellentHouseModelsBean> getExcellentHouseModels() {
+        return excellentHouseModels != null ? excellentHouseModels : new ArrayList<>();
+    }
+
+    public List<GenreHouseBean.DataBean.ResultBean.RecommendHouseModelsBean> getRecommendHouseModels() {
+        return recommendHouseModels != null ? recommendHouseModels : new ArrayList<>();
     }
 
     public static class AdvertiseModelsBean {
