@@ -116,16 +116,6 @@ class HomeApi {
             row.put("houseBaseImgUrl", detail.getAsJsonArray("houseImgs").get(0).getAsString());
             rows.add(row);
         }
-        int pageNo = r.getInt("pageNo", 1);
-        int pageSize = r.getInt("pageSize", 10);
-        int from = Math.min((pageNo - 1) * pageSize, rows.size());
-        int to = Math.min(from + pageSize, rows.size());
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("pageNo", pageNo);
-        page.put("pageSize", pageSize);
-        page.put("recordsTotal", rows.size());
-        page.put("next", to < rows.size());
-        page.put("results", new ArrayList<>(rows.subList(from, to)));
-        return ok(page);
+        return MineApi.page(r, rows);
     }
 }

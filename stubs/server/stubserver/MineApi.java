@@ -206,7 +206,7 @@ class MineApi {
     }
 
     /** One page of rows: pageNo and pageSize as asked, and whether another page follows. */
-    private static Object page(StubServer.Request r, List<Map<String, Object>> rows) {
+    static Object page(StubServer.Request r, List<Map<String, Object>> rows) {
         int pageNo = r.getInt("pageNo", 1);
         int pageSize = r.getInt("pageSize", 10);
         int from = Math.min((pageNo - 1) * pageSize, rows.size());
