@@ -12,7 +12,9 @@ import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.TestServer;
 import com.fenvatro.oneroad.account.UserManager;
 import com.fenvatro.oneroad.activity.PhotoActivity;
+import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.housedetail.houselocation.HouseLocationActivity;
+import com.fenvatro.oneroad.housedetail.houselocation.VideoActivity;
 import com.fenvatro.oneroad.view.PagerSlidingTabStrip;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fenvatro.oneroad.TestServer.launch;
@@ -36,6 +39,8 @@ public class HouseDetailActivityTest {
     @Before
     public void setUp() {
         TestServer.connect();
+        // what the app loads at start
+        HttpMethods.getInstance().loadConfig().toBlocking().single();
         UserManager.getInstance().logout();
     }
 
@@ -98,6 +103,10 @@ public class HouseDetailActivityTest {
         assertEquals("办公区", ((TextView) tabRow.getChildAt(1)).getText().toString());
         tabRow.getChildAt(1).performClick();
         assertEquals(1, withVideos.mVideoPager.getCurrentItem());
+        VideoFragment shown = (VideoFragment) ((android.support.v4.app.FragmentPagerAdapter) withVideos.mVideoPager.getAdapter()).getItem(1);
+        shown.getView().findViewById(R.id.iv_housesdetail_enlarge).performClick();
+        VideoActivity fullScreen = launchNext(withVideos);
+        assertTrue(fullScreen.getIntent().getStringExtra("path").endsWith("videos/house1_office.mp4"));
 
         HouseDetailActivity withoutVideos = openHouse(2);
         assertEquals(View.GONE, withoutVideos.mHouseVideo.getVisibility());
@@ -142,6 +151,10 @@ public class HouseDetailActivityTest {
         DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
 
         share.getDialog().findViewById(R.id.tv_share_wechat).performClick();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.getDialog().findViewById(R.id.tv_share_friendzone).performClick();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         share.getDialog().findViewById(R.id.tv_share_message).performClick();

@@ -174,7 +174,7 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
                 description.append("    " + "朝向：" + mHouseType.directionString);
             }
             if (!TextUtils.isEmpty(mHouseType.rentStatusString)) {
-                description.append("    " + "转态：" + mHouseType.rentStatusString);
+                description.append("    " + "状态：" + mHouseType.rentStatusString);
             }
             String url = "http://share.example/house/spaced-detail-" + mHouseDetail.houseId + "-" + mHouseType.houseTypeId + ".html?action=no_auth";
             // Html.fromHtml reduces the text to plain text before handing it to the share dialog.
