@@ -3,8 +3,6 @@ package com.fenvatro.oneroad.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.base.BaseActivity;
@@ -34,7 +32,6 @@ public class CitySelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         bindView(R.layout.activity_select);
         findViewById(R.id.finish_bt).setOnClickListener(v -> finish());
-        ((RecyclerView) findViewById(R.id.rv_select)).setLayoutManager(new LinearLayoutManager(this));
         List<String> names = new ArrayList<>();
         for (CityBean city : ConfigManager.getInstance().getCityList()) {
             names.add(city.areaName);

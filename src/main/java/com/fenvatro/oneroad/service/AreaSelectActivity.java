@@ -1,8 +1,6 @@
 package com.fenvatro.oneroad.service;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.base.BaseActivity;
@@ -27,8 +25,6 @@ public class AreaSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         bindView(R.layout.activity_select);
         findViewById(R.id.finish_bt).setOnClickListener(v -> finish());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_select);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         int selectedPos = getIntent().getIntExtra("AREA_POS", 0);
         HttpMethods.getInstance().requestHouseService.getAreaModeList()
                 .compose(SchedulersCompat.<List<AreaModelBean>>applyIoAndMapSchedulers())

@@ -1,8 +1,6 @@
 package com.fenvatro.oneroad.service;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.base.BaseActivity;
@@ -28,8 +26,6 @@ public class HouseTypeSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         bindView(R.layout.activity_select);
         findViewById(R.id.finish_bt).setOnClickListener(v -> finish());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_select);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         int selectedPos = getIntent().getIntExtra("HOUSE_TYPE_POS", 0);
         HttpMethods.getInstance().requestHouseService.getDimHtype().enqueue(new Callback<DimTypeBean>() {
             @Override

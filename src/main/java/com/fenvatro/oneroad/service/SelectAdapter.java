@@ -1,6 +1,7 @@
 package com.fenvatro.oneroad.service;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +25,9 @@ public class SelectAdapter extends BaseQuickAdapter<String> {
             choice.pick(position);
             picker.finish();
         });
-        ((RecyclerView) picker.findViewById(R.id.rv_select)).setAdapter(adapter);
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv_select);
+        list.setLayoutManager(new LinearLayoutManager(picker));
+        list.setAdapter(adapter);
     }
 
     /** What a tap on the row at a position chooses. */
