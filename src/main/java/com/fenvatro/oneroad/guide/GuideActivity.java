@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.base.BaseActivity;
+import com.fenvatro.oneroad.config.ConfigManager;
 import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.main.MainActivity;
 import com.fenvatro.oneroad.rxjava.SchedulersCompat;
@@ -62,6 +63,10 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void enter() {
+        // Until the user picks a city, the home tab shows the config's current city.
+        if (PreUtils.getString("cityChoose") == null) {
+            PreUtils.putString("cityChoose", ConfigManager.getInstance().getCurrentCity().areaName);
+        }
         if (!PreUtils.getBoolean("firstStartup", true)) {
             MainActivity.start(this);
             finish();
@@ -85,7 +90,8 @@ public class GuideActivity extends BaseActivity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                GuideFragment page = mPages.get(position);
+                // After a recreate the pager shows the fragments the FragmentManager restored, not mPages.
+                GuideFragment page = (GuideFragment) pager.getAdapter().instantiateItem(pager, position);
                 page.startAnimation();
                 if (position == mPages.size() - 1) {
                     page.showEnterButton();

@@ -90,6 +90,7 @@ public class HouseListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindView(R.layout.activity_house_list);
+        mFinishBt.setOnClickListener(v -> finish());
         initArgument();
         getHouseList();
     }

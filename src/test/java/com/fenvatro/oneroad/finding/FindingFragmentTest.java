@@ -149,6 +149,10 @@ public class FindingFragmentTest {
         input.setText("科技");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> ((BaseQuickAdapter<?>) results.getAdapter()).getData().get(0) instanceof HouseSearchResultBean.HouseListBean);
+        // The suggestions for the text typed last come after the debounce and must not replace the results.
+        long late = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > late);
+        assertTrue(((BaseQuickAdapter<?>) results.getAdapter()).getData().get(0) instanceof HouseSearchResultBean.HouseListBean);
         assertEquals(1, results.getAdapter().getItemCount());
         layOut(results);
         clickRow(results, 0);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.TestServer;
@@ -14,10 +15,11 @@ import com.fenvatro.oneroad.util.PreUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import static com.fenvatro.oneroad.TestServer.launch;
 import static com.fenvatro.oneroad.TestServer.launchNext;
 import static com.fenvatro.oneroad.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,9 +37,19 @@ public class StartTest {
 
     /** The manifest's launcher, started as Android starts an app. */
     public static GuideActivity launcher() {
+        return launcherScreen().get();
+    }
+
+    private static ActivityController<GuideActivity> launcherScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return launch(intent);
+        return Robolectric.buildActivity(GuideActivity.class, intent).setup();
+    }
+
+    private static ViewPager pagesOf(GuideActivity guide) {
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.vp_guide);
+        waitFor(() -> pages.getAdapter() != null);
+        return pages;
     }
 
     private static void showTab(MainActivity main, int tab, int viewOfTab) {
@@ -47,10 +59,13 @@ public class StartTest {
 
     @Test
     public void firstStartShowsGuideThenTheFourTabs() {
-        GuideActivity guide = launcher();
-        ViewPager pages = (ViewPager) guide.findViewById(R.id.vp_guide);
-        waitFor(() -> pages.getAdapter() != null);
+        ActivityController<GuideActivity> screen = launcherScreen();
+        pagesOf(screen.get()).setCurrentItem(1);
+        // A turn recreates the guide; its pager then shows the fragments the FragmentManager restored.
+        GuideActivity guide = screen.recreate().get();
+        ViewPager pages = pagesOf(guide);
         assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
         pages.setCurrentItem(2);
         waitFor(() -> guide.findViewById(R.id.tv_enter) != null);
         View enter = ((GuideFragment) pages.getAdapter().instantiateItem(pages, 2)).getView().findViewById(R.id.tv_enter);
@@ -61,6 +76,7 @@ public class StartTest {
 
         MainActivity main = launchNext(guide);
         waitFor(() -> main.findViewById(R.id.rv_home_content) != null && main.findViewById(R.id.rv_home_content).isShown());
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.city_name_tv)).getText().toString());
         showTab(main, R.id.rb_finding, R.id.rv_finding);
         showTab(main, R.id.rb_service, R.id.tv_service_post);
         showTab(main, R.id.rb_mine, R.id.tv_mine_user);

@@ -89,6 +89,10 @@ public class ServiceFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         clickRow(list, 0);
         assertEquals("蛇口海景中心", text(form, R.id.house_name_tv));
+        click(form, R.id.house_name_tv);
+        HouseListActivity again = launchNext(form);
+        click(again, R.id.finish_bt);
+        assertTrue(again.isFinishing());
         pick(form, R.id.house_type_tv, 1);
         assertEquals("类型：创意园", text(form, R.id.house_type_tv));
 

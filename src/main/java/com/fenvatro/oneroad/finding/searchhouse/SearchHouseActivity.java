@@ -201,6 +201,7 @@ public class SearchHouseActivity extends MyMvpLceActivity<RecyclerView, HouseSea
       boolean handled = false;
       if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
         ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+        mDisableAutoSearch = true;
         showDetailView(v.getText(), true);
         handled = true;
       }
