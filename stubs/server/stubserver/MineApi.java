@@ -138,7 +138,7 @@ class MineApi {
             Map<String, Object> row = houseTypeRow(pair[0], pair[1]);
             row.put("orderSn", order.orderSn);
             row.put("houseImg", row.remove("houseBaseImgUrl"));
-            row.put("floor", pair[1] == null ? 0 : floor(pair[1]) + 10);
+            row.put("floor", pair[1] == null ? 0 : totalFloors(pair[0]));
             row.put("typeFloor", pair[1] == null ? 0 : floor(pair[1]));
             row.put("rentUnit", pair[0].get("rentUnit").getAsString());
             rows.add(row);
@@ -312,6 +312,11 @@ class MineApi {
             }
             Map<String, Object> row = orderRow(order);
             row.put("houseName", order.fields.get("houseName"));
+            JsonObject house = houseNamed(order.fields.get("houseName"));
+            if (house != null) {
+                row.put("houseId", house.get("houseId").getAsInt());
+                row.put("houseBaseImgUrl", house.getAsJsonArray("houseImgs").get(0).getAsString());
+            }
             row.put("houseType", order.fields.get("htypeName"));
             row.put("houseTypeSize", parse(order.fields.get("size")));
             row.put("price", parse(order.fields.get("rental")));
@@ -335,6 +340,7 @@ class MineApi {
             row.put("type", type == null ? 0 : 1);
             row.put("houseId", collect.houseId);
             row.put("houseTypeId", collect.houseTypeId);
+            row.put("code", (type == null ? house.get("houseCode") : type.get("houseTypeCode")).getAsString());
             row.put("houseName", house.get("houseName").getAsString());
             row.put("l4AreaName", house.get("l4AreaName").getAsString());
             row.put("l5AreaName", house.get("l5AreaName").getAsString());
@@ -343,7 +349,7 @@ class MineApi {
             row.put("houseBaseImgUrl", type != null ? type.getAsJsonArray("imgs").get(0).getAsString()
                     : house.getAsJsonArray("houseImgs").get(0).getAsString());
             row.put("houseType", type != null ? type.get("houseTtypeName").getAsString() : house.get("houseType").getAsString());
-            row.put("houseFloorNumber", floor(shown));
+            row.put("houseFloorNumber", totalFloors(house));
             row.put("houseTypeFloor", type == null ? 0 : floor(type));
             row.put("houseTypeSize", type == null ? 0 : type.get("size").getAsInt());
             row.put("rental", shown.get("rental").getAsInt());
@@ -351,6 +357,25 @@ class MineApi {
             rows.add(0, row);
         }
         return rows;
+    }
+
+    /** The seed house of that name, or null for a name the seed does not know. */
+    private JsonObject houseNamed(String name) {
+        for (JsonElement house : server.seed.getAsJsonArray("houses")) {
+            if (house.getAsJsonObject().get("houseName").getAsString().equals(name)) {
+                return house.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A building's floor count: ten above its highest house type. */
+    private static int totalFloors(JsonObject house) {
+        int highest = 0;
+        for (JsonElement type : house.getAsJsonArray("houseTypes")) {
+            highest = Math.max(highest, floor(type.getAsJsonObject()));
+        }
+        return highest + 10;
     }
 
     private static int floor(JsonObject type) {

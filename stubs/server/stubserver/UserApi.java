@@ -38,11 +38,14 @@ class UserApi {
         return ok(null, "验证成功");
     }
 
-    /** Registers a phone that passed checkVerification; answers the list of one user. */
+    /** Registers a new phone that passed checkVerification; answers the list of one user. */
     private Object submit(StubServer.Request r) {
         String phone = r.get("phone");
         if (!store.verified.remove(phone)) {
             return fail(500, "请先验证手机号");
+        }
+        if (store.users.containsKey(phone)) {
+            return fail(500, "该手机号已注册");
         }
         Store.User user = store.userFor(phone, r.get("realName"));
         user.realName = r.get("realName");

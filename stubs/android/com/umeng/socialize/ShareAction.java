@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Umeng social-share service (a share/sign-in service, not rebuilt): collects
- * what the app would share and, on share(), sends nothing and answers the listener with success.
+ * Stand-in for the Umeng social-share service (a share/sign-in service, not rebuilt): keeps only
+ * the platform and the listener, drops the title, text, image and link, and on share() sends
+ * nothing and answers the listener with success.
  */
 package com.umeng.socialize;
 

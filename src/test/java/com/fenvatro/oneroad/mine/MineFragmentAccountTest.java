@@ -124,6 +124,31 @@ public class MineFragmentAccountTest {
     }
 
     @Test
+    public void registeringAKnownPhoneIsRefusedAndKeepsThatAccount() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_login_register);
+        RegisterActivity register = launchNext(login);
+        String phone = "13800000000";
+        String before = server.lastSmsCode(phone);
+        type(register, R.id.et_register_account, phone);
+        click(register, R.id.tv_register_getsecuritycode);
+        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
+        type(register, R.id.et_register_securitycode, server.lastSmsCode(phone));
+        click(register, R.id.tv_register_register);
+        TextView submit = (TextView) register.findViewById(R.id.tv_register_register);
+        waitFor(() -> "提交".contentEquals(submit.getText()));
+        type(register, R.id.et_register_psw, "abcdefgh");
+        type(register, R.id.et_register_pswagain, "abcdefgh");
+        type(register, R.id.et_register_name, "冒名");
+        click(register, R.id.tv_register_register);
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+
+        logIn(phone, "12345678");
+        assertEquals("张三\n13800000000", header.getText().toString());
+    }
+
+    @Test
     public void logInShowsTheServersRefusals() {
         LoginActivity login = submitLogin("13800000000", "wrongpassword");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));

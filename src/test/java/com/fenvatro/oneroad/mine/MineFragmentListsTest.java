@@ -1,8 +1,10 @@
 package com.fenvatro.oneroad.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import static com.fenvatro.oneroad.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentListsTest {
@@ -63,6 +66,12 @@ public class MineFragmentListsTest {
 
     private static TextView view(RecyclerView rows, int position, int id) {
         return (TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** The first label of a follows row: its floor. */
+    private static String tag(RecyclerView rows, int position) {
+        ViewGroup labels = (ViewGroup) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.flowlayout_mine_label);
+        return ((TextView) labels.getChildAt(0)).getText().toString();
     }
 
     private static void book(long houseId) {
@@ -132,18 +141,27 @@ public class MineFragmentListsTest {
         waitFor(() -> "已取消".contentEquals(view(rows, 0, R.id.tv_delegation_action).getText()));
     }
 
-    @Test
-    public void myPostsCancel() {
+    private static void post(String areaName, String areaCode, String houseName) {
         Map<String, String> form = new HashMap<>();
-        form.put("l4AreaName", "罗湖区");
-        form.put("l4AreaCode", "440303");
-        form.put("houseName", "东门商务楼");
+        form.put("l4AreaName", areaName);
+        form.put("l4AreaCode", areaCode);
+        form.put("houseName", houseName);
         form.put("customerName", "张三");
         form.put("phoneNumber", "13800000000");
         HttpMethods.getInstance().postHouseService.postAppsEntrusFind(form)
                 .map(new HttpMethods.HttpResultFunc<>(UserBean.class)).toBlocking().single();
+    }
+
+    @Test
+    public void myPostsOpenAndCancel() {
+        post("南山区", "440305", "科技园创意大厦");
+        post("罗湖区", "440303", "东门商务楼");
 
         RecyclerView rows = openList(R.id.tv_mine_post);
+        // a post of a building the server knows opens that house
+        clickRow(rows, 1);
+        Intent detail = shadowOf((Activity) rows.getContext()).getNextStartedActivity();
+        assertEquals(1L, detail.getLongExtra(HouseDetailActivity.HOUSE_ID, 0));
         assertEquals("东门商务楼", view(rows, 0, R.id.book_house_name_tv).getText().toString());
         TextView action = view(rows, 0, R.id.tv_delegation_action);
         assertEquals("取消投放", action.getText().toString());
@@ -163,6 +181,10 @@ public class MineFragmentListsTest {
         Activity list = (Activity) rows.getContext();
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("科技园创意大厦", view(rows, 0, R.id.book_house_name_tv).getText().toString());
+        assertEquals("房源编码：A-1502", view(rows, 0, R.id.tv_delegation_ordersn).getText().toString());
+        assertEquals("15/30层", tag(rows, 0));
+        assertEquals("楼盘编码：SZ-FT-003", view(rows, 1, R.id.tv_delegation_ordersn).getText().toString());
+        assertEquals("40层", tag(rows, 1));
         clickRow(rows, 0);
         assertTrue(launchNext(list) instanceof HouseholdActivity);
         clickRow(rows, 1);
