@@ -79,6 +79,18 @@ public class MineFragmentAccountTest {
         waitFor(login::isFinishing);
     }
 
+    /** Gets an SMS code for the phone and passes the register screen's first page with it. */
+    private void verify(RegisterActivity register, String phone) {
+        String before = server.lastSmsCode(phone);
+        type(register, R.id.et_register_account, phone);
+        click(register, R.id.tv_register_getsecuritycode);
+        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
+        type(register, R.id.et_register_securitycode, server.lastSmsCode(phone));
+        click(register, R.id.tv_register_register);
+        TextView submit = (TextView) register.findViewById(R.id.tv_register_register);
+        waitFor(() -> "提交".contentEquals(submit.getText()));
+    }
+
     @Test
     public void registerWithSmsCode() {
         header.performClick();
@@ -92,18 +104,11 @@ public class MineFragmentAccountTest {
         type(register, R.id.et_register_account, "1390000010");
         click(register, R.id.tv_register_getsecuritycode);
         assertEquals("手机号码长度错误", ShadowToast.getTextOfLatestToast());
-        String phone = "13900000010";
-        type(register, R.id.et_register_account, phone);
-        click(register, R.id.tv_register_getsecuritycode);
-        waitFor(() -> server.lastSmsCode(phone) != null);
-
         type(register, R.id.et_register_securitycode, "12345");
         click(register, R.id.tv_register_register);
         assertEquals("验证码长度不对", popup());
-        type(register, R.id.et_register_securitycode, server.lastSmsCode(phone));
-        click(register, R.id.tv_register_register);
-        TextView submit = (TextView) register.findViewById(R.id.tv_register_register);
-        waitFor(() -> "提交".contentEquals(submit.getText()));
+        String phone = "13900000010";
+        verify(register, phone);
 
         type(register, R.id.et_register_psw, "1234567");
         type(register, R.id.et_register_name, "王五");
@@ -129,14 +134,7 @@ public class MineFragmentAccountTest {
         click(login, R.id.tv_login_register);
         RegisterActivity register = launchNext(login);
         String phone = "13800000000";
-        String before = server.lastSmsCode(phone);
-        type(register, R.id.et_register_account, phone);
-        click(register, R.id.tv_register_getsecuritycode);
-        waitFor(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
-        type(register, R.id.et_register_securitycode, server.lastSmsCode(phone));
-        click(register, R.id.tv_register_register);
-        TextView submit = (TextView) register.findViewById(R.id.tv_register_register);
-        waitFor(() -> "提交".contentEquals(submit.getText()));
+        verify(register, phone);
         type(register, R.id.et_register_psw, "abcdefgh");
         type(register, R.id.et_register_pswagain, "abcdefgh");
         type(register, R.id.et_register_name, "冒名");
