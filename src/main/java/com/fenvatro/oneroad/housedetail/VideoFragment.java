@@ -104,6 +104,9 @@ public class VideoFragment extends Fragment {
             mActivity = getActivity();
         }
         ButterKnife.bind(this, mRootView);
+        // The play icon's word shows and hides with the icon.
+        View playWord = mRootView.findViewById(R.id.tv_video_player);
+        mPlayer.getViewTreeObserver().addOnGlobalLayoutListener(() -> playWord.setVisibility(mPlayer.getVisibility()));
         return mRootView;
     }
 

@@ -46,6 +46,9 @@ public class VideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         ButterKnife.bind(this);
+        // The play icon's word shows and hides with the icon.
+        View playWord = findViewById(R.id.tv_video_player);
+        mPlayer.getViewTreeObserver().addOnGlobalLayoutListener(() -> playWord.setVisibility(mPlayer.getVisibility()));
         mPosition = getIntent().getIntExtra(POSITION, 0);
         String videoPathUrl = getIntent().getStringExtra(PATH);
         String videoImageUrl = getIntent().getStringExtra(IMAGE);
