@@ -37,6 +37,8 @@ class Store {
         String phone;
         String password;
         String realName;
+        /** Set once the phone registered (or came with the seed), not when a guest order made it. */
+        boolean registered;
     }
 
     static class Booking extends Order {

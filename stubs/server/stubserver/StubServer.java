@@ -47,8 +47,9 @@ public class StubServer {
         }
         for (JsonElement element : seed.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
-            store.userFor(user.get("phone").getAsString(), user.get("realName").getAsString()).password =
-                    Md5.hex(user.get("password").getAsString());
+            Store.User seeded = store.userFor(user.get("phone").getAsString(), user.get("realName").getAsString());
+            seeded.password = Md5.hex(user.get("password").getAsString());
+            seeded.registered = true;
         }
         for (JsonElement element : seed.getAsJsonArray("orders")) {
             JsonObject order = element.getAsJsonObject();

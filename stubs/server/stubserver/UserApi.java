@@ -44,10 +44,11 @@ class UserApi {
         if (!store.verified.remove(phone)) {
             return fail(500, "请先验证手机号");
         }
-        if (store.users.containsKey(phone)) {
+        Store.User user = store.userFor(phone, r.get("realName"));
+        if (user.registered) {
             return fail(500, "该手机号已注册");
         }
-        Store.User user = store.userFor(phone, r.get("realName"));
+        user.registered = true;
         user.realName = r.get("realName");
         user.password = r.get("password");
         server.login(r, phone);

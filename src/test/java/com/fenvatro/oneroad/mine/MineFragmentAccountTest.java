@@ -1,6 +1,7 @@
 package com.fenvatro.oneroad.mine;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,7 +12,9 @@ import com.fenvatro.oneroad.account.UserManager;
 import com.fenvatro.oneroad.account.login.LoginActivity;
 import com.fenvatro.oneroad.account.register.RegisterActivity;
 import com.fenvatro.oneroad.entity.bean.UserBean;
+import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.http.okhttp.OkHttpManager;
+import com.fenvatro.oneroad.http.service.PostHouseService;
 import com.fenvatro.oneroad.mine.setting.ModifyPwdActivity;
 import com.fenvatro.oneroad.util.PreUtils;
 
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 import stubserver.StubServer;
@@ -91,8 +97,22 @@ public class MineFragmentAccountTest {
         waitFor(() -> "提交".contentEquals(submit.getText()));
     }
 
+    /** Posts a house as a guest, as the post form does; the server makes the phone's account then. */
+    private void postAsGuest(String phone) {
+        PostHouseService posts = HttpMethods.getInstance().postHouseService;
+        posts.getCodeSendSms(phone).toBlocking().single();
+        Map<String, String> form = new HashMap<>();
+        form.put("phoneNumber", phone);
+        form.put("verificationCode", server.lastSmsCode(phone));
+        form.put("customerName", "钱八");
+        form.put("houseName", "蛇口海景中心");
+        posts.postAppsEntrusFind(form).toBlocking().single();
+    }
+
     @Test
     public void registerWithSmsCode() {
+        String phone = "13900000010";
+        postAsGuest(phone);
         header.performClick();
         ActivityController<LoginActivity> loginScreen =
                 Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup();
@@ -107,7 +127,6 @@ public class MineFragmentAccountTest {
         type(register, R.id.et_register_securitycode, "12345");
         click(register, R.id.tv_register_register);
         assertEquals("验证码长度不对", popup());
-        String phone = "13900000010";
         verify(register, phone);
 
         type(register, R.id.et_register_psw, "1234567");
@@ -126,6 +145,10 @@ public class MineFragmentAccountTest {
         assertEquals("王五\n" + phone, header.getText().toString());
         loginScreen.restart().start().resume();
         assertTrue(login.isFinishing());
+
+        click(host, R.id.tv_mine_post);
+        RecyclerView posts = (RecyclerView) launchNext(host).findViewById(R.id.rv_book_order);
+        waitFor(() -> posts.getAdapter().getItemCount() == 1);
     }
 
     @Test
