@@ -15,7 +15,7 @@ public class BaiduMap {
     private final MapView mMapView;
     private final List<Overlay> mOverlays = new ArrayList<>();
     private final UiSettings mUiSettings = new UiSettings();
-    private MapStatus mMapStatus = new MapStatus.Builder().build();
+    private MapStatus mMapStatus = new MapStatus(new LatLng(0, 0), 12);
     private OnMarkerClickListener mMarkerClickListener;
     private OnMapStatusChangeListener mStatusChangeListener;
     private OnMapClickListener mMapClickListener;

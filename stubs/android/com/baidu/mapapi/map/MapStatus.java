@@ -16,9 +16,10 @@ public class MapStatus {
         this.zoom = zoom;
     }
 
+    /** What is not set keeps the map's current value when the status is applied. */
     public static class Builder {
-        private LatLng mTarget = new LatLng(0, 0);
-        private float mZoom = 12;
+        private LatLng mTarget;
+        private float mZoom = Float.NaN;
 
         public Builder target(LatLng target) {
             mTarget = target;

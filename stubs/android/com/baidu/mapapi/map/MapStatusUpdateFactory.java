@@ -12,7 +12,8 @@ public class MapStatusUpdateFactory {
         return new MapStatusUpdate() {
             @Override
             MapStatus apply(MapStatus current) {
-                return status;
+                return new MapStatus(status.target != null ? status.target : current.target,
+                        Float.isNaN(status.zoom) ? current.zoom : status.zoom);
             }
         };
     }

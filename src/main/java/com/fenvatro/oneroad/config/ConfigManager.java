@@ -46,6 +46,10 @@ public class ConfigManager {
      * this name.
      */
     private String currentCity = "深圳";
+    /**
+     * Whether the "不限" entries are already in the current search params; a new set clears it.
+     */
+    private boolean searchParamInited;
 
     private static ConfigManager sInstance;
 
@@ -114,6 +118,7 @@ public class ConfigManager {
 
     public void setSearchParamInfo(SearchParamInfo result) {
         configBean.searchParamInfo = result;
+        searchParamInited = false;
     }
 
     public SearchParamInfo getSearchParamInfo() {
@@ -204,12 +209,15 @@ public class ConfigManager {
     }
 
     /**
-     * Puts a "不限" (any) entry with no code at the head of each list. Only the area list is checked
-     * for a prior insert, so on repeat calls the other lists gain one more "不限" entry each time,
-     * e.g. price grows from 5 to 6 to 7.
+     * Puts a "不限" (any) entry with no code at the head of each list, once per set of search
+     * params, so repeat reads do not add more.
      */
     private void initSearchParamInfo() {
         SearchParamInfo result = configBean.searchParamInfo;
+        if (searchParamInited) {
+            return;
+        }
+        searchParamInited = true;
         // Throws if searchParamInfo is null; setSearchParamInfo must have run first.
         if (CheckUtils.isNotNull(result.areaList)) {
             String areaName = result.areaList.get(0).areaName;

@@ -68,11 +68,13 @@ public class HomeFragment extends MyMvpLceFragment<SwipeRefreshLayout, HomeBean,
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistering in onDestroy pairs with registering in onCreateView, so a view recreated
-        // without a new fragment registers again while the first registration stays.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistering with the view pairs with registering in onCreateView, so a view recreated
+        // without a new fragment registers only once.
         BusManager.getInstance().unRegister(this);
+        // The banner adapter belongs to this view's pager; a new view gets a new one.
+        mHomeLoopAdapter = null;
     }
 
     @Override
@@ -127,6 +129,9 @@ public class HomeFragment extends MyMvpLceFragment<SwipeRefreshLayout, HomeBean,
 
     @Override
     public void setData(HomeBean data) {
+        // Image URLs combine this domain with relative paths, so banner images depend on it; it is
+        // stored before the banner adapter gets its data.
+        ConfigManager.getInstance().setDomainImages(data.getDomainImages());
         // The list is replaced on every load, while the banner adapter is created once and then
         // fed new data.
         mHomeAdapter.setData(data);
@@ -138,10 +143,6 @@ public class HomeFragment extends MyMvpLceFragment<SwipeRefreshLayout, HomeBean,
         } else {
             mHomeLoopAdapter.setNewData(data.getAdvertiseModels());
         }
-
-        // Image URLs combine this domain with relative paths, so banner images depend on it; it is
-        // stored after the banner adapter gets its data.
-        ConfigManager.getInstance().setDomainImages(data.getDomainImages());
     }
 
     @Override

@@ -24,6 +24,10 @@ public class LocationService {
         mClient.registerLocationListener(listener);
     }
 
+    public void unregisterListener(BDLocationListener listener) {
+        mClient.unRegisterLocationListener(listener);
+    }
+
     public void start() {
         mClient.start();
     }

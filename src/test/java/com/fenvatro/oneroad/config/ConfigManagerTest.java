@@ -55,5 +55,7 @@ public class ConfigManagerTest {
         assertEquals(2, menus.size());
         assertEquals("priceCode", menus.get(0).get(1).key);
         assertEquals("decorationCode", menus.get(1).get(1).key);
+        // without an area list a second read still adds no other "不限"
+        assertEquals(2, config.getRepackedSearchParamInfo().get(0).size());
     }
 }

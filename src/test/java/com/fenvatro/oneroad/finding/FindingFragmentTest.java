@@ -17,9 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.baiiu.filter.DropDownMenu;
 import com.baiiu.filter.typeview.DoubleListView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,6 +34,7 @@ import com.fenvatro.oneroad.finding.searchhouse.SearchHouseActivity;
 import com.fenvatro.oneroad.housedetail.HouseDetailActivity;
 import com.fenvatro.oneroad.housedetail.household.HouseholdActivity;
 import com.fenvatro.oneroad.http.HttpMethods;
+import com.fenvatro.oneroad.util.PreUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,7 @@ import static com.fenvatro.oneroad.TestServer.clickRow;
 import static com.fenvatro.oneroad.TestServer.launchNext;
 import static com.fenvatro.oneroad.TestServer.layOut;
 import static com.fenvatro.oneroad.TestServer.waitFor;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,6 +202,9 @@ public class FindingFragmentTest {
     private static List<String> markerNames(BaiduMap map) {
         List<String> names = new ArrayList<>();
         for (Overlay overlay : map.getOverlays()) {
+            if (((Marker) overlay).getExtraInfo() == null) {
+                continue;
+            }
             Object data = ((Marker) overlay).getExtraInfo().getParcelable("markerData");
             names.add(data instanceof MapRegionResultBean.L4AreaMapResultBean
                     ? ((MapRegionResultBean.L4AreaMapResultBean) data).areaName
@@ -236,5 +243,41 @@ public class FindingFragmentTest {
         clickRow(types, 0);
         assertEquals(HouseholdActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void mapLoadsWhereItMovesAndRedrawsClearedHouses() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PreUtils.putString("location", "22.538,114.025");
+        host.findViewById(R.id.tv_finding_switch).performClick();
+        MapView mapView = (MapView) host.findViewById(R.id.mapView);
+        BaiduMap map = mapView.getMap();
+        tap(mapView, marker(map, "南山区"));
+        marker(map, "科技园");
+
+        // an area with a place of its own moves the zone map there and loads it
+        DropDownMenu menu = (DropDownMenu) host.findViewById(R.id.mapDropDownMenu);
+        tab(menu, 0).performClick();
+        DoubleListView<?, ?> areas = (DoubleListView<?, ?>) panel(menu, 0);
+        areas.getLeftListView().performItemClick(null, 2, 2);
+        ((ListView) areas.getChildAt(1)).performItemClick(null, 0, 0);
+        tap(mapView, marker(map, "车公庙"));
+        LatLng house = marker(map, "车公庙金融中心").getPosition();
+
+        // the current place clears the houses; the next move draws them again
+        host.findViewById(R.id.map_current).performClick();
+        assertTrue(!markerNames(map).contains("车公庙金融中心"));
+        shadowOf(getMainLooper()).idle();
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(22.5381, 114.0251)));
+        marker(map, "车公庙金融中心");
+
+        // a house load cut short by another move still leaves its houses to the next one
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(house, 14));
+        marker(map, "车公庙");
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(house, 16));
+        shadowOf(getMainLooper()).idle();
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(22.5381, 114.0251)));
+        marker(map, "车公庙金融中心");
     }
 }

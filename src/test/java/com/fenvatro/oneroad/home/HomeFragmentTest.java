@@ -91,6 +91,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void homeViewMadeAgainShowsTheDataAgain() {
+        HomeFragment home = (HomeFragment) FragmentFactory.createFragment(R.id.rb_home);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        RecyclerView again = (RecyclerView) main.findViewById(R.id.rv_home_content);
+        waitFor(() -> again.getAdapter().getItemCount() == 9);
+        waitFor(() -> ((RollPagerView) main.findViewById(R.id.view_page)).getViewPager().getChildCount() > 0);
+    }
+
+    @Test
     public void pickedCityShowsOnTheHomeTab() {
         main.findViewById(R.id.city_name_tv).performClick();
         CitySelectActivity cities = launchNext(main);

@@ -219,6 +219,13 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
         mBaiduMap.removeMarkerClickListener(this);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The location service lives as long as the app, so it must not keep this view.
+        mLocationService.unregisterListener(mLocationListener);
+    }
+
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.custome_map_layout, null);
@@ -370,6 +377,8 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
         latLngMap = null == latLngMap ? new HashMap<String, Double>() : latLngMap;
         searchParam = null == searchParam ? new HashMap<String, String>() : searchParam;
         Map<String, Double> finalLatLngMap = latLngMap;
+        // Houses of this load not drawn yet; they count as shown once their markers are added.
+        List<MapHouseResultBean.HouseMapResultBean> drawn = new ArrayList<>();
         // Unlike loadRegionData, the cache filter runs before startWith. So the replayed cache
         // bypasses it, and distinct then merges the replay with fresh items. The bounds filter is
         // skipped when no bounds were given, and mHouseMapShowed drops houses already drawn.
@@ -392,7 +401,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                 .filter(houseMapResultBean -> {
                     boolean contains = mHouseMapShowed.contains(houseMapResultBean);
                     if (!contains) {
-                        mHouseMapShowed.add(houseMapResultBean);
+                        drawn.add(houseMapResultBean);
                     }
                     return !contains;
                 })
@@ -425,6 +434,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
             @Override
             public void onNext(List<OverlayOptions> overlayOptionses) {
                 mBaiduMap.addOverlays(overlayOptionses);
+                mHouseMapShowed.addAll(drawn);
                 i = overlayOptionses.size();
             }
         });
@@ -484,6 +494,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                     @Override
                     public void onDelayError(Throwable e) {
                         ToastUtils.cancel();
+                        super.onDelayError(e);
                     }
 
                     @Override
@@ -611,7 +622,13 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                             LatLng latLng = new LatLng(latitude, longitude);
                             MapStatus.Builder builder = new MapStatus.Builder();
                             builder.target(latLng);
-                            animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                            // Zones and houses depend on the viewport, so there the move is not
+                            // suppressed: it cancels the load above and reloads at the target.
+                            if (ZoomLevel.currentLevel == LEVEL_DISTRICT) {
+                                animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                            } else {
+                                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                            }
                         }
                     }
                 });
@@ -644,6 +661,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
             statusBuilder.target(mLatLng).zoom(18f);
             animateMapStatus(MapStatusUpdateFactory.newMapStatus(statusBuilder.build()));
             mBaiduMap.clear();
+            mHouseMapShowed.clear();
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_people);
             OverlayOptions overlayOptions = new MarkerOptions().position(mLatLng).icon(bitmapDescriptor);
             mBaiduMap.addOverlay(overlayOptions);
