@@ -49,6 +49,12 @@ public final class TestServer {
         return sServer;
     }
 
+    /** Points the app at a closed loopback port, as when the server cannot be reached. */
+    public static void disconnect() {
+        PreUtils.putString("baseUrl", "http://127.0.0.1:1/");
+        HttpMethods.changeApiBaseUrl("http://127.0.0.1:1/");
+    }
+
     /** Creates, starts and resumes the activity an intent names, as Android does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {

@@ -169,12 +169,14 @@ public class HouseDetailActivity extends MyMvpLceActivity<RelativeLayout, HouseD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 and RESULT_OK mark a finished booking; mResult must already be set, since
-        // it is read for the analytics event.
+        // Request code 1 and RESULT_OK mark a finished booking; the analytics event needs the
+        // loaded house, which a recreated screen may not have yet.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             mBookHouseTv.setText("预约受理中");
             mBookHouseTv.setEnabled(false);
-            MobclickAgent.onEvent(this, "android_xdaoz_user_yylpcg", mResult.houseName);
+            if (mResult != null) {
+                MobclickAgent.onEvent(this, "android_xdaoz_user_yylpcg", mResult.houseName);
+            }
         }
     }
 
@@ -259,8 +261,10 @@ public class HouseDetailActivity extends MyMvpLceActivity<RelativeLayout, HouseD
             Glide.with(this).load(R.drawable.house_placeholder).into(mHouseBgIv);
         }
         mTitleTv.setText(mResult.houseName);
-        // houseImgs is dereferenced here without the null check used above, so a null image list
-        // fails even though the header fell back to the placeholder.
+        // A null image list counts as an empty one, as the header above treats it.
+        if (mResult.houseImgs == null) {
+            mResult.houseImgs = new ArrayList<>();
+        }
         mPhotoCountTv.setText("1/" + mResult.houseImgs.size());
         mCollectCb.setChecked(mResult.collected);
         mTvPrice.setText(String.valueOf(mResult.price));

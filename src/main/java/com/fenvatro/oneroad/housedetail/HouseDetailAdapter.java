@@ -35,8 +35,8 @@ public class HouseDetailAdapter extends BaseQuickAdapter<HouseDetailBean.HouseTy
                 .setText(R.id.tv_item_hd_rentprice, String.valueOf(houseTypesBean.rental))
                 .setText(R.id.tv_price_unit, houseTypesBean.rentUnit);
 
-        // Labels are only set for non-empty values. Empty or null values leave whatever text the
-        // recycled view already holds.
+        // Labels are only set for non-empty values, after a recycled view's labels are cleared.
+        helper.setText(R.id.tv_item_hd_high, "").setText(R.id.tv_item_hd_worknumber, "").setText(R.id.tv_item_hd_decorate, "");
         if(null != houseTypesBean.attributes){
 
             if(!TextUtils.isEmpty(houseTypesBean.attributes.floorName)){
@@ -77,11 +77,8 @@ public class HouseDetailAdapter extends BaseQuickAdapter<HouseDetailBean.HouseTy
             mlrentaled.setVisibility(View.GONE);
         }
 
-        // Hides the divider on the last row. It is never made visible again here, so a recycled
-        // view keeps it hidden.
-        if(helper.getAdapterPosition() == getData().size() - 1){
-            helper.setVisible(R.id.view_line, false);
-        }
+        // Hides the divider on the last row only, so a recycled view shows it again.
+        helper.setVisible(R.id.view_line, helper.getAdapterPosition() != getData().size() - 1);
 
     }
 }

@@ -100,9 +100,8 @@ public class VideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isDestroy = false;
         View mRootView = inflater.inflate(getContentViewLayoutId(), container, false);
-        if (mActivity == null) {
-            mActivity = getActivity();
-        }
+        // The retained fragment's views are rebuilt in each new activity, so it is taken anew.
+        mActivity = getActivity();
         ButterKnife.bind(this, mRootView);
         // The play icon's word shows and hides with the icon.
         View playWord = mRootView.findViewById(R.id.tv_video_player);

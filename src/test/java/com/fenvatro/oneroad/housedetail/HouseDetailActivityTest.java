@@ -12,6 +12,7 @@ import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.TestServer;
 import com.fenvatro.oneroad.account.UserManager;
 import com.fenvatro.oneroad.activity.PhotoActivity;
+import com.fenvatro.oneroad.entity.bean.HouseDetailBean;
 import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.housedetail.houselocation.HouseLocationActivity;
 import com.fenvatro.oneroad.housedetail.houselocation.VideoActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fenvatro.oneroad.TestServer.launch;
@@ -161,5 +163,53 @@ public class HouseDetailActivityTest {
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").startsWith("科技园创意大厦地铁口甲级写字楼"));
+    }
+
+    private static HouseDetailBean detail(long houseId) {
+        return HttpMethods.getInstance().houseDetailService.getHouseDetail(houseId)
+                .map(new HttpMethods.HttpResultFunc<>(HouseDetailBean.class)).toBlocking().single();
+    }
+
+    @Test
+    public void detailWithoutImagesShowsThePlaceholderAndAnEmptyViewer() {
+        HouseDetailActivity activity = openHouse(2);
+        HouseDetailBean noImages = detail(2);
+        noImages.houseImgs = null;
+        activity.setData(noImages);
+        activity.mHouseBgIv.performClick();
+        assertEquals("0/0", text(launchNext(activity), R.id.tv_photo_count));
+    }
+
+    @Test
+    public void houseTypeRowBoundAgainShowsOnlyItsOwnLabels() {
+        HouseDetailActivity activity = openHouse(1);
+        android.support.v7.widget.RecyclerView rows = activity.mRvHousedetailHousehold;
+        TestServer.layOut(rows);
+        HouseDetailBean.HouseTypesBean second = ((com.chad.library.adapter.base.BaseQuickAdapter<HouseDetailBean.HouseTypesBean>) rows.getAdapter()).getData().get(1);
+        second.attributes.floorName = "";
+        second.decorationName = null;
+        android.support.v7.widget.RecyclerView.ViewHolder recycled = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(recycled, 1);
+        View row = recycled.itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_item_hd_high)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_item_hd_decorate)).getText().toString());
+        assertEquals("工位：40", ((TextView) row.findViewById(R.id.tv_item_hd_worknumber)).getText().toString());
+    }
+
+    @Test
+    public void turnedScreenBuildsItsVideosAgainAndTakesABookingBeforeItLoads() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra(HouseDetailActivity.HOUSE_ID, 1L);
+        ActivityController<HouseDetailActivity> screen = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup();
+        waitFor(() -> screen.get().mTitleTv.getText().length() > 0);
+        HouseDetailActivity turned = screen.recreate().get();
+        waitFor(() -> turned.mTitleTv.getText().length() > 0);
+        assertEquals(2, ((LinearLayout) ((PagerSlidingTabStrip) turned.findViewById(R.id.psts_housesdetail_video)).getChildAt(0)).getChildCount());
+
+        // a booking that comes back before the detail does
+        TestServer.disconnect();
+        HouseDetailActivity unloaded = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        TestServer.connect();
+        unloaded.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals("预约受理中", unloaded.mBookHouseTv.getText().toString());
     }
 }

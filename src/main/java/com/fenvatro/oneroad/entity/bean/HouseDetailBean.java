@@ -213,6 +213,8 @@ public class HouseDetailBean extends CommonResult {
             dest.writeInt(this.enterInMonth);
             // A null timeUpdate is encoded as -1, so the reader can tell it apart from epoch 0.
             dest.writeLong(this.timeUpdate != null ? this.timeUpdate.getTime() : -1);
+            dest.writeByte(this.isOwner ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.ordered ? (byte) 1 : (byte) 0);
         }
 
         public HouseTypesBean() {
@@ -246,6 +248,8 @@ public class HouseDetailBean extends CommonResult {
             long tmpTimeUpdate = in.readLong();
             // -1 turns back into null; every other value becomes a Date in milliseconds.
             this.timeUpdate = tmpTimeUpdate == -1 ? null : new Date(tmpTimeUpdate);
+            this.isOwner = in.readByte() != 0;
+            this.ordered = in.readByte() != 0;
         }
 
         /**

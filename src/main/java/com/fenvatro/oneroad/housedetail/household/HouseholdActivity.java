@@ -262,8 +262,8 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
 
         mHouseBgIv.setOnClickListener(v -> {
             // Copies the list so the image domain prefix is added without changing
-            // mHouseType.imgs. Throws if imgs is null.
-            ArrayList<String> imgs = new ArrayList<>(mHouseType.imgs);
+            // mHouseType.imgs; a null list gives an empty one.
+            ArrayList<String> imgs = mHouseType.imgs == null ? new ArrayList<>() : new ArrayList<>(mHouseType.imgs);
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.set(i, ConfigManager.getInstance().getDomainImages() + imgs.get(i));
             }

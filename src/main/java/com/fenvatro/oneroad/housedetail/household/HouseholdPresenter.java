@@ -52,9 +52,8 @@ public class HouseholdPresenter extends BaseMvpPresenter<HouseDetailView> {
      */
     public void loadData(boolean pullToRefresh) {
         getView().showLoading(pullToRefresh);
-        // This request is not passed to addSubscription, unlike collect and cancelCollect, so it
-        // is not tracked alongside them.
-        HttpMethods.getInstance().houseDetailService
+        // Tracked like collect and cancelCollect, so leaving the screen cancels it.
+        addSubscription(HttpMethods.getInstance().houseDetailService
                 .getHouseTypeDetail(mHouseId, mHousetypeId)
                 .map(new HttpMethods.HttpResultFunc<>(HouseDetailBean.class))
                 .compose(SchedulersCompat.<HouseDetailBean>applyIoSchedulers())
@@ -81,7 +80,7 @@ public class HouseholdPresenter extends BaseMvpPresenter<HouseDetailView> {
                                     getView().showError(throwable, pullToRefresh);
                                 }
                             }
-                        });
+                        }));
     }
 
     /**

@@ -2,12 +2,15 @@ package com.fenvatro.oneroad.housedetail.household;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.TestServer;
 import com.fenvatro.oneroad.account.UserManager;
+import com.fenvatro.oneroad.entity.bean.HouseDetailBean;
 import com.fenvatro.oneroad.housedetail.HouseDetailActivity;
 import com.fenvatro.oneroad.housedetail.HouseDetailActivityTest;
+import com.fenvatro.oneroad.http.HttpMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,13 @@ public class HouseholdActivityTest {
         activity.onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("A-1502", activity.mTvHhdHouseid.getText().toString());
+
+        // a house type without images opens an empty photo viewer
+        HouseDetailBean noImages = HttpMethods.getInstance().houseDetailService.getHouseTypeDetail(1, 102)
+                .map(new HttpMethods.HttpResultFunc<>(HouseDetailBean.class)).toBlocking().single();
+        noImages.houseTypes.get(0).imgs = null;
+        activity.setData(noImages);
+        activity.mHouseBgIv.performClick();
+        assertEquals("0/0", ((TextView) launchNext(activity).findViewById(R.id.tv_photo_count)).getText().toString());
     }
 }
