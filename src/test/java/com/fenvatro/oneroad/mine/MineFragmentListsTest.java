@@ -13,6 +13,7 @@ import com.fenvatro.oneroad.R;
 import com.fenvatro.oneroad.TestServer;
 import com.fenvatro.oneroad.account.UserManager;
 import com.fenvatro.oneroad.entity.CommonResult;
+import com.fenvatro.oneroad.entity.bean.EvaluatedOrderInfoBean;
 import com.fenvatro.oneroad.entity.bean.MyDelegationBean;
 import com.fenvatro.oneroad.entity.bean.UserBean;
 import com.fenvatro.oneroad.housedetail.HouseDetailActivity;
@@ -20,6 +21,7 @@ import com.fenvatro.oneroad.housedetail.household.HouseholdActivity;
 import com.fenvatro.oneroad.http.HttpMethods;
 import com.fenvatro.oneroad.mine.evaluate.EvaluateActivity;
 import com.fenvatro.oneroad.mine.evaluate.evaluatedorder.EvaluatedOrderActivity;
+import com.fenvatro.oneroad.mine.evaluate.evaluatedorder.MyEvaluatedOrderInfo;
 import com.fenvatro.oneroad.mine.evaluate.unevaluateorder.UnEvaluateOrderActivity;
 import com.fenvatro.oneroad.mine.mybook.MyBookActivity;
 import com.fenvatro.oneroad.view.RatingBar;
@@ -74,6 +76,16 @@ public class MineFragmentListsTest {
         return ((TextView) labels.getChildAt(0)).getText().toString();
     }
 
+    /** Height of the first row's matched houses once its view is bound again, as scrolling does. */
+    private static int matchesHeightBoundAgain(RecyclerView rows) {
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        assertEquals(1, row.getItemViewType());
+        rows.getAdapter().bindViewHolder(row, 0);
+        RecyclerView matches = (RecyclerView) row.itemView.findViewById(R.id.rv_delegation_match);
+        matches.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), 0);
+        return matches.getMeasuredHeight();
+    }
+
     private static void book(long houseId) {
         Map<String, String> form = new HashMap<>();
         form.put("subscribeTime", "2027-01-05 10:30:00");
@@ -93,6 +105,15 @@ public class MineFragmentListsTest {
         book(2);
         RecyclerView rows = openList(R.id.tv_mine_book);
         assertEquals("蛇口海景中心", view(rows, 0, R.id.tv_delegation_housename).getText().toString());
+        // a match row bound again keeps its dividers, and without a price shows none
+        int height = matchesHeightBoundAgain(rows);
+        assertEquals(height, matchesHeightBoundAgain(rows));
+        MyDelegationBean.ResultsBean booking = (MyDelegationBean.ResultsBean) ((BaseQuickAdapter) rows.getAdapter()).getData().get(0);
+        booking.price = 85;
+        matchesHeightBoundAgain(rows);
+        booking.price = 0;
+        matchesHeightBoundAgain(rows);
+        assertEquals("", view(rows, 0, R.id.tv_price).getText().toString());
 
         TextView action = view(rows, 0, R.id.tv_delegation_action);
         assertEquals("取消预约", action.getText().toString());
@@ -137,6 +158,7 @@ public class MineFragmentListsTest {
 
         RecyclerView rows = openList(R.id.tv_mine_delegation);
         assertEquals("梅林文创园", view(rows, 0, R.id.tv_delegation_housename).getText().toString());
+        assertEquals(matchesHeightBoundAgain(rows), matchesHeightBoundAgain(rows));
         view(rows, 0, R.id.tv_delegation_action).performClick();
         waitFor(() -> "已取消".contentEquals(view(rows, 0, R.id.tv_delegation_action).getText()));
     }
@@ -239,6 +261,15 @@ public class MineFragmentListsTest {
         assertEquals(4, ((RatingBar) row.findViewById(R.id.work_env_point)).getCount());
         assertEquals(5, ((RatingBar) row.findViewById(R.id.around_env_point)).getCount());
         assertEquals("采光很好", ((TextView) row.findViewById(R.id.et_evaluate_content)).getText().toString());
+        // the row's view bound first to a house without an evaluation, then again to this one
+        MyEvaluatedOrderInfo house1 = (MyEvaluatedOrderInfo) ((BaseQuickAdapter) rated.getAdapter()).getData().get(0);
+        EvaluatedOrderInfoBean.HouseEvaluateVoBean evaluation = house1.houseEvaluated;
+        house1.houseEvaluated = null;
+        RecyclerView.ViewHolder holder = rated.findViewHolderForAdapterPosition(0);
+        rated.getAdapter().bindViewHolder(holder, 0);
+        house1.houseEvaluated = evaluation;
+        rated.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.ll_rating).getVisibility());
         assertEquals(3, ((RatingBar) evaluated.findViewById(R.id.serve_point1)).getCount());
         assertFalse(evaluated.findViewById(R.id.serve_point1).isEnabled());
     }

@@ -70,13 +70,15 @@ public class MyCollectBean extends PageResult {
             dest.writeString(this.l5AreaName);
             dest.writeInt(this.price);
             dest.writeString(this.code);
+            dest.writeInt(this.rental);
+            dest.writeString(this.rentalName);
         }
 
         public ResultsBean() {
         }
 
         /**
-         * Reads the same thirteen fields in the order they were written; each int and String must
+         * Reads the same fifteen fields in the order they were written; each int and String must
          * match its write.
          */
         protected ResultsBean(Parcel in) {
@@ -93,6 +95,8 @@ public class MyCollectBean extends PageResult {
             this.l5AreaName = in.readString();
             this.price = in.readInt();
             this.code = in.readString();
+            this.rental = in.readInt();
+            this.rentalName = in.readString();
         }
 
         /**

@@ -142,11 +142,11 @@ public class MyBookActivity extends MyMvpLceActivity<PtrlFrameLayout, MyDelegati
     }
 
     /**
-     * Advances the page before requesting, so a request for page 2 follows a first page of 10.
+     * Asks for the page after mPageNo; mPageNo advances only when that page arrives, so a failed
+     * load-more asks for the same page again.
      */
     final void loadMoreData() {
-        mPageNo++;
-        presenter.loadMoreData(mPageNo, PAGE_SIZE);
+        presenter.loadMoreData(mPageNo + 1, PAGE_SIZE);
     }
 
     private void initEvent() {
@@ -168,6 +168,7 @@ public class MyBookActivity extends MyMvpLceActivity<PtrlFrameLayout, MyDelegati
     public void setData(MyDelegationBean data) {
         // Page 1 replaces the list, covering both the first load and a pull-to-refresh; later
         // pages append.
+        mPageNo = data.pageNo;
         if (data.pageNo == 1) {
             mMyBookAdapter.setNewData(data.results);
         } else {

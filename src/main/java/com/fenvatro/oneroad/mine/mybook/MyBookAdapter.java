@@ -88,19 +88,22 @@ public class MyBookAdapter extends BaseMultiItemQuickAdapter<MyDelegationBean.Re
     }
 
     private void convertMatch(BaseViewHolder helper, MyDelegationBean.ResultsBean item) {
-        // When price is 0 or below, the price views are not set here, so a recycled row can keep
-        // an earlier row's price.
+        // When price is 0 or below, the price views are cleared, so a recycled row keeps no
+        // earlier row's price.
         if (item.price > 0) {
             helper.setText(R.id.tv_price, String.valueOf(item.price))
                     .setText(R.id.tv_price_unit, "元/m²/月起");
+        } else {
+            helper.setText(R.id.tv_price, "").setText(R.id.tv_price_unit, "");
         }
         if (item.houseTypes != null && item.houseTypes.size() > 0) {
             RecyclerView rvMatch = helper.getView(R.id.rv_delegation_match);
             MyBookMatchAdapter matchAdapter = new MyBookMatchAdapter(item.houseTypes);
-            rvMatch.setLayoutManager(new LinearLayoutManager(mContext));
-            // Each bind adds another divider decoration to the same recycled RecyclerView, so the
-            // dividers stack up across rebinds.
-            rvMatch.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).colorResId(R.color.line_gray1).showLastDivider().build());
+            // Set up on the first bind only, so a recycled RecyclerView keeps one divider decoration.
+            if (rvMatch.getLayoutManager() == null) {
+                rvMatch.setLayoutManager(new LinearLayoutManager(mContext));
+                rvMatch.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).colorResId(R.color.line_gray1).showLastDivider().build());
+            }
             rvMatch.setAdapter(matchAdapter);
         }
     }

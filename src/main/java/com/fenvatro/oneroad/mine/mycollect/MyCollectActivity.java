@@ -120,11 +120,11 @@ public class MyCollectActivity extends MyMvpLceActivity<PtrlFrameLayout, MyColle
     }
 
     /**
-     * Advances the page before requesting, so a request for page 2 follows a first page of 10.
+     * Asks for the page after mPageNo; mPageNo advances only when that page arrives, so a failed
+     * load-more asks for the same page again.
      */
     final void loadMoreData() {
-        mPageNo++;
-        presenter.loadMoreData(mPageNo, PAGE_SIZE);
+        presenter.loadMoreData(mPageNo + 1, PAGE_SIZE);
     }
 
     private void initEvent() {
@@ -146,6 +146,7 @@ public class MyCollectActivity extends MyMvpLceActivity<PtrlFrameLayout, MyColle
     public void setData(MyCollectBean data) {
         // Page 1 replaces the list, covering both the first load and a pull-to-refresh; later
         // pages append.
+        mPageNo = data.pageNo;
         if (data.pageNo == 1) {
             mMyCollectAdapter.setNewData(data.results);
         } else {

@@ -148,11 +148,11 @@ public class MyDelegationActivity extends MyMvpLceActivity<PtrlFrameLayout, MyDe
     }
 
     /**
-     * Increments before the request, so a failed load-more still advances the page.
+     * Asks for the page after mPageNo; mPageNo advances only when that page arrives, so a failed
+     * load-more asks for the same page again.
      */
     final void loadMoreData() {
-        mPageNo++;
-        presenter.loadMoreData(mPageNo, PAGE_SIZE);
+        presenter.loadMoreData(mPageNo + 1, PAGE_SIZE);
     }
 
     private void initEvent() {
@@ -181,6 +181,7 @@ public class MyDelegationActivity extends MyMvpLceActivity<PtrlFrameLayout, MyDe
      */
     @Override
     public void setData(MyDelegationBean data) {
+        mPageNo = data.pageNo;
         if (data.pageNo == 1) {
             mMyDelegationAdapter.setNewData(data.results);
         } else {

@@ -96,10 +96,11 @@ public class MyDelegationAdapter extends BaseMultiItemQuickAdapter<MyDelegationB
 		if (item.houseTypes != null && item.houseTypes.size() > 0) {
 			RecyclerView recyclerView = helper.getView(R.id.rv_delegation_match);
 			MyDelegationMatchAdapter adapter = new MyDelegationMatchAdapter(item.houseTypes);
-			recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-			// A divider decoration is added on each bind, so a recycled RecyclerView collects
-			// extra decorations.
-			recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).colorResId(R.color.line_gray1).showLastDivider().build());
+			// Set up on the first bind only, so a recycled RecyclerView keeps one divider decoration.
+			if (recyclerView.getLayoutManager() == null) {
+				recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+				recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).colorResId(R.color.line_gray1).showLastDivider().build());
+			}
 			recyclerView.setAdapter(adapter);
 		}
 	}

@@ -140,12 +140,11 @@ public class MyPostActivity extends MyMvpLceActivity<PtrlFrameLayout, MyPostBean
   }
 
   /**
-   * Advances the page before the request, so a failed or empty load-more still leaves mPageNo one
-   * page further on; only loadData resets it to 1.
+   * Asks for the page after mPageNo; mPageNo advances only when that page arrives, so a failed
+   * load-more asks for the same page again. loadData resets it to 1.
    */
   final void loadMoreData() {
-    mPageNo++;
-    presenter.loadMoreData(mPageNo, PAGE_SIZE);
+    presenter.loadMoreData(mPageNo + 1, PAGE_SIZE);
   }
 
   private void initEvent() {
@@ -166,6 +165,7 @@ public class MyPostActivity extends MyMvpLceActivity<PtrlFrameLayout, MyPostBean
   public void setData(MyPostBean data) {
     // A pageNo of 1 replaces the list, so a pull-to-refresh drops earlier pages; any later page is
     // appended, e.g. page 3 adds items 21–30 after the 20 already shown.
+    mPageNo = data.pageNo;
     if (data.pageNo == 1) {
       mMyPostAdapter.setNewData(data.results);
     } else {

@@ -40,9 +40,9 @@ public class EvaluatedOrderAdapter extends BaseQuickAdapter<MyEvaluatedOrderInfo
                 .setText(R.id.tv_house_size, houseType.size + "m²")
                 .setText(R.id.tv_house_floor, houseType.currentFloor + "/" + houseType.totalFloor + "层");
 
-        // Without an evaluation the rating block is hidden, but it is never shown again here, so a
-        // recycled row that hid it stays hidden.
+        // Without an evaluation the rating block is hidden; a row with one shows it again.
         if (data.houseEvaluated != null) {
+            holder.setVisible(R.id.ll_rating, true);
             holder.setText(R.id.et_evaluate_content, data.houseEvaluated.houseContent)
                     .getView(R.id.et_evaluate_content).setEnabled(false);
             initRatingBar(holder, data);
