@@ -164,12 +164,10 @@ public class HouseListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, final HouseNameBean houseNameBean) {
-            // A null bean is shown as an empty name; the divider line is hidden when the name is
-            // empty.
+            // A null bean is shown as an empty name; the divider line is hidden only when the name
+            // is empty.
             boolean isEmpty = UIUtils.bindTextWithGone((TextView) baseViewHolder.getView(R.id.house_name_tv), houseNameBean != null ? houseNameBean.houseName : "");
-            if (isEmpty) {
-                baseViewHolder.getView(R.id.gray_line).setVisibility(View.GONE);
-            }
+            baseViewHolder.getView(R.id.gray_line).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             // Tapping a row posts its name with the same id as onSave and closes the screen.
             baseViewHolder.itemView.setOnClickListener(view -> {
                 OttoBean ottoBean = new OttoBean(R.id.house_name_tv, houseNameBean != null ? houseNameBean.houseName : "");

@@ -220,9 +220,13 @@ public class PostHouseActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
 
-        // mRentUnitData is still null if the unit request failed or is still pending, so entering
-        // a rent before units load reaches get() on null.
+        // mRentUnitData is still null if the unit request failed or is still pending; a rent then
+        // has no unit to go with it, so nothing is sent.
         if (!TextUtils.isEmpty(houseRentEt.getText().toString())) {
+            if (mRentUnitData == null) {
+                ToastUtils.show("请选择租金单位");
+                return;
+            }
             RentUnitBean.DataBean.ResultBean resultBean =
                     mRentUnitData.get(mRentUnitPos);
             map.put("rentUnitName", resultBean.unitName);
@@ -310,8 +314,7 @@ public class PostHouseActivity extends BaseActivity {
             mUserName = UserManager.getInstance().userBean.realName;
             mPhoneNumber = UserManager.getInstance().userBean.phone;
         }
-        // Registered here and unregistered in finish(), so bus callbacks stop once the screen
-        // begins closing.
+        // Registered here and unregistered in onDestroy, so bus callbacks stop with this instance.
         BusManager.getInstance().register(this);
         //获取房源投放单位
         getRentUnit();
@@ -378,11 +381,14 @@ public class PostHouseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusManager.getInstance().unRegister(this);
+    }
+
+    @Override
     public void finish() {
         super.finish();
-        // Unregistration happens in finish() rather than onDestroy, so a destroy without finish
-        // (such as a configuration change) leaves this instance registered.
-        BusManager.getInstance().unRegister(this);
         if (popupWindow != null) {
             popupWindow.dismiss();
         }

@@ -243,8 +243,12 @@ public class RequestHouseActivity extends BaseActivity {
 
         Map<String ,String> map = new HashMap<>();
         // The unit is sent only with a rent value, and it is looked up by index. That index needs
-        // mRentUnitData to be loaded.
+        // mRentUnitData to be loaded, so without it nothing is sent.
         if (!TextUtils.isEmpty(houseRentEt.getText().toString())){
+            if (mRentUnitData == null) {
+                ToastUtils.show("请选择租金单位");
+                return;
+            }
             RentUnitBean.DataBean.ResultBean bean = mRentUnitData.get(mRentUnitPos);
             map.put("rentUnitName",bean.unitName);
             map.put("rentUnitId",bean.id+"");
@@ -500,14 +504,18 @@ public class RequestHouseActivity extends BaseActivity {
                     }
                 });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusManager.getInstance().unRegister(this);
+    }
+
     /**
-     * Unregisters from the bus in finish(), so an activity closed another way stays registered.
      * The popup is dismissed here to avoid a leaked window.
      */
     @Override
     public void finish() {
         super.finish();
-        BusManager.getInstance().unRegister(this);
 
         if (popupWindow != null){
             popupWindow.dismiss();

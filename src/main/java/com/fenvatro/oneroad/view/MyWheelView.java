@@ -81,10 +81,11 @@ public class MyWheelView extends RecyclerView {
                     // This jumps near the middle of the repeated list, aligned to a multiple of
                     // mDataDuration. For example, with 12 items, 120 rows and a duration of 12,
                     // the target is 120/12/2*12 - 1 - 2 = 57. mDataDuration must be set by setData
-                    // first, or the division by zero throws.
+                    // first, or the division by zero throws. The highlighted row, mOffset rows
+                    // below the target, is the one reported.
                     getLayoutManager().scrollToPosition(getAdapter().getItemCount() / mDataDuration / 2 * mDataDuration - 1 - mOffset);
                     if (onItemSelectListener != null) {
-                        onItemSelectListener.onItemSelect(getChildAt(mOffset), mOffset, ((Adapter) getAdapter()).getItem(getAdapter().getItemCount() / mDataDuration / 2 * mDataDuration - 3 - mOffset));
+                        onItemSelectListener.onItemSelect(getChildAt(mOffset), mOffset, ((Adapter) getAdapter()).getItem(getAdapter().getItemCount() / mDataDuration / 2 * mDataDuration - 1));
                     }
                 }
             }

@@ -174,8 +174,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                 break;
             case R.id.tv_share_message:
                 // SMS has no separate title field, so title and content are joined directly with
-                // no separator. Sharing "A" with content "B" sends "AB".
-                sendSms(mActivity, title + content);
+                // no separator. Sharing "A" with content "B" sends "AB"; a content that fell back
+                // to the title is sent once.
+                sendSms(mActivity, TextUtils.equals(title, content) ? title : title + content);
                 break;
             case R.id.tv_share_cancel:
                 dismiss();

@@ -8,6 +8,7 @@ import com.fenvatro.oneroad.TestServer;
 import com.fenvatro.oneroad.account.UserManager;
 import com.fenvatro.oneroad.housedetail.HouseDetailActivity;
 import com.fenvatro.oneroad.housedetail.HouseDetailActivityTest;
+import com.fenvatro.oneroad.view.MyWheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,6 @@ import static com.fenvatro.oneroad.TestServer.launchNext;
 import static com.fenvatro.oneroad.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,11 +49,17 @@ public class BookHouseActivityTest {
         return activity;
     }
 
-    private static void pickTime(BookHouseActivity activity) {
+    /** Confirms the picker as it opens; gives the hour and minute its wheels highlight. */
+    private static String pickTime(BookHouseActivity activity) {
         activity.bookTimeTv.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .findViewById(R.id.datw_dialog_select).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MyWheelView hours = (MyWheelView) picker.findViewById(R.id.dialog_hour);
+        MyWheelView minutes = (MyWheelView) picker.findViewById(R.id.dialog_minute);
+        String highlighted = ((TextView) hours.getChildAt(hours.mOffset)).getText() + ":"
+                + ((TextView) minutes.getChildAt(minutes.mOffset)).getText();
+        picker.findViewById(R.id.datw_dialog_select).performClick();
+        return highlighted;
     }
 
     @Test
@@ -64,8 +70,8 @@ public class BookHouseActivityTest {
         activity.findViewById(R.id.request_house_tv).performClick();
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 
-        pickTime(activity);
-        assertNotEquals("请选择预约时间", activity.bookTimeTv.getText().toString());
+        String highlighted = pickTime(activity);
+        assertTrue(activity.bookTimeTv.getText().toString().endsWith(" " + highlighted));
         activity.findViewById(R.id.request_house_tv).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

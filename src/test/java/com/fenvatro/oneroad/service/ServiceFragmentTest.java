@@ -71,6 +71,47 @@ public class ServiceFragmentTest {
         type(form, R.id.input_code_et, server.lastSmsCode(phone));
     }
 
+    /** Opens a form while the server cannot be reached, so its rent units never load. */
+    private <T extends Activity> T openWithoutRentUnits(int entry) {
+        TestServer.disconnect();
+        click(host, entry);
+        T form = launchNext(host);
+        TestServer.connect();
+        return form;
+    }
+
+    /** A rent entered while the units are missing is refused with a message, not a crash. */
+    private static void submitRentWithoutUnit(Activity form) {
+        type(form, R.id.house_rent_et, "60");
+        type(form, R.id.user_name_et, "赵六");
+        type(form, R.id.user_phone_et, "13900000022");
+        type(form, R.id.input_code_et, "123456");
+        click(form, R.id.request_house_tv);
+        assertEquals("请选择租金单位", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+        // lets ButterKnife take the next tap
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rentWithoutLoadedUnitsIsRefused() {
+        PostHouseActivity post = openWithoutRentUnits(R.id.tv_service_post);
+        pick(post, R.id.house_area_tv, 0);
+        click(post, R.id.house_name_tv);
+        HouseListActivity names = launchNext(post);
+        ViewGroup content = (ViewGroup) names.findViewById(R.id.house_list_content);
+        waitFor(() -> content.getChildCount() > 0);
+        clickRow((RecyclerView) content.getChildAt(0), 0);
+        submitRentWithoutUnit(post);
+        post.finish();
+
+        RequestHouseActivity request = openWithoutRentUnits(R.id.tv_service_request);
+        pick(request, R.id.house_type_tv, 0);
+        pick(request, R.id.house_area_tv, 1);
+        type(request, R.id.house_request_content_tv, "20个工位，近地铁");
+        submitRentWithoutUnit(request);
+    }
+
     @Test
     public void postAHouse() {
         click(host, R.id.tv_service_post);

@@ -36,29 +36,26 @@ public abstract class RvAdapter<D> extends RecyclerView.Adapter<RvAdapter.ViewHo
 
     @Override
     public RvAdapter<D>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item's root layout params are not applied against
-        // the RecyclerView.
-        View itemView = mInflater.inflate(mLayoutId, null);
+        // Inflating against the parent keeps the item's root layout params.
+        View itemView = mInflater.inflate(mLayoutId, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RvAdapter.ViewHolder holder, int position) {
-        // The position is captured at bind time. After an insert or remove without a rebind, a
-        // click reports the old index.
         final int adapterPosition = position;
         bindData(holder, mDataSet.get(adapterPosition), position);
         initEvent(holder, mDataSet.get(adapterPosition), position);
-        // The listener is attached only when set before binding. Rows bound earlier keep no
-        // listener until they are rebound.
-        if (mItemClick != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mItemClick.onClick(v, adapterPosition);
+        // A click reads the listener and the row's current position when it happens, so a
+        // listener set or cleared later and an insert or remove without a rebind both hold.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemClick != null) {
+                    mItemClick.onClick(v, holder.getAdapterPosition());
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override

@@ -56,18 +56,24 @@ public class PtrlFrameLayout extends PtrFrameLayout {
     }
 
     /**
-     * Delays the refresh by 500 ms so the layout can settle first. The posted runnable is never
-     * removed, so it may run after the view is detached, and repeated calls queue repeated
-     * refreshes.
+     * Delays the refresh by 500 ms so the layout can settle first. A call replaces a refresh still
+     * pending, and detaching drops it.
      */
     @Override
     public void autoRefresh() {
+        mDelayHandler.removeCallbacksAndMessages(null);
         mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 PtrlFrameLayout.super.autoRefresh();
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mDelayHandler.removeCallbacksAndMessages(null);
     }
 
 
