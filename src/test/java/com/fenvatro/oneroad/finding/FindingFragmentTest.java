@@ -279,5 +279,14 @@ public class FindingFragmentTest {
         shadowOf(getMainLooper()).idle();
         map.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(22.5381, 114.0251)));
         marker(map, "车公庙金融中心");
+
+        // after a filter changed at the zone tier, the house tier shows none of the old houses
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(house, 14));
+        marker(map, "车公庙");
+        pick(menu, 1, 1);
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(house, 16));
+        long late = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > late);
+        assertTrue(!markerNames(map).contains("车公庙金融中心"));
     }
 }

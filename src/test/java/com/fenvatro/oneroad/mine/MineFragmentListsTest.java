@@ -144,7 +144,7 @@ public class MineFragmentListsTest {
     }
 
     @Test
-    public void myDelegationsCancel() {
+    public void myDelegationsCancelAndSecondPage() {
         Map<String, String> form = new HashMap<>();
         form.put("l4AreaName", "福田区");
         form.put("l4AreaCode", "440304");
@@ -153,12 +153,20 @@ public class MineFragmentListsTest {
         form.put("leasingDemand", "园区办公");
         form.put("customerName", "张三");
         form.put("phoneNumber", "13800000000");
-        HttpMethods.getInstance().requestHouseService.postAppsEntrusFind(form)
-                .map(new HttpMethods.HttpResultFunc<>(UserBean.class)).toBlocking().single();
+        for (int i = 0; i < 11; i++) {
+            HttpMethods.getInstance().requestHouseService.postAppsEntrusFind(form)
+                    .map(new HttpMethods.HttpResultFunc<>(UserBean.class)).toBlocking().single();
+        }
 
         RecyclerView rows = openList(R.id.tv_mine_delegation);
         assertEquals("梅林文创园", view(rows, 0, R.id.tv_delegation_housename).getText().toString());
         assertEquals(matchesHeightBoundAgain(rows), matchesHeightBoundAgain(rows));
+        // the second page's delegations show their matched houses too
+        waitFor(() -> {
+            layOut(rows);
+            return ((BaseQuickAdapter) rows.getAdapter()).getData().size() > 10;
+        });
+        assertEquals(1, rows.getAdapter().getItemViewType(((BaseQuickAdapter) rows.getAdapter()).getData().size() - 1));
         view(rows, 0, R.id.tv_delegation_action).performClick();
         waitFor(() -> "已取消".contentEquals(view(rows, 0, R.id.tv_delegation_action).getText()));
     }
