@@ -622,12 +622,13 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                             LatLng latLng = new LatLng(latitude, longitude);
                             MapStatus.Builder builder = new MapStatus.Builder();
                             builder.target(latLng);
+                            MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(builder.build());
                             // Zones and houses depend on the viewport, so there the move is not
                             // suppressed: it cancels the load above and reloads at the target.
                             if (ZoomLevel.currentLevel == LEVEL_DISTRICT) {
-                                animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                                animateMapStatus(update);
                             } else {
-                                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                                mBaiduMap.animateMapStatus(update);
                             }
                         }
                     }
