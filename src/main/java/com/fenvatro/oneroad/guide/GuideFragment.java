@@ -167,8 +167,8 @@ public class GuideFragment extends BaseFragment {
         mTvEnter.setAlpha(0F);
         mTvEnter.animate()
                 .alpha(1F)
-                .setStartDelay(300)
-                .setDuration(500)
+                .setStartDelay(START_DELAY)
+                .setDuration(DURATION)
                 .start();
     }
 

@@ -81,8 +81,8 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
     private static final String MARKER_DATA = "markerData";
 
     /**
-     * Tier codes are sent to the region request and stored on each region bean. They must stay
-     * equal to the case labels in setDropdownMenu and to ZoomLevel.currentLevel values.
+     * Tier codes are sent to the region request and stored on each region bean, and held in
+     * ZoomLevel.currentLevel.
      */
     private static final int LEVEL_DISTRICT = 0;
     private static final int LEVEL_ZONE = 1;
@@ -156,8 +156,8 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
         public static final float DISTRICT = 12f;
         public static final float ZONE = 14f;
         public static final float HOUSE = 16f;
-        public static int currentLevel = 0;
-        public static int lastLevel = 0;
+        public static int currentLevel = LEVEL_DISTRICT;
+        public static int lastLevel = LEVEL_DISTRICT;
     }
 
     private final class MyBDLocationListener implements BDLocationListener {
@@ -337,8 +337,6 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                 .map(this::addOverlay)
                 .toList()
                 .subscribe(new Subscriber<List<OverlayOptions>>() {
-                    int i = 0;
-
                     @Override
                     public void onStart() {
                         ToastUtils.show("加载中…");
@@ -364,7 +362,6 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                         // toList collects everything into one batch, so all markers are added in a
                         // single call once the stream completes.
                         mBaiduMap.addOverlays(overlayOptionses);
-                        i = overlayOptionses.size();
                     }
 
                 });
@@ -405,13 +402,8 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                     }
                     return !contains;
                 })
-                .map(data -> {
-                    OverlayOptions overlayOptions = getOverlayOptions(data);
-                    return overlayOptions;
-                })
+                .map(this::getOverlayOptions)
                 .toList().subscribe(new Subscriber<List<OverlayOptions>>() {
-            int i = 0;
-
             @Override
             public void onStart() {
                 ToastUtils.show("加载中…");
@@ -435,7 +427,6 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
             public void onNext(List<OverlayOptions> overlayOptionses) {
                 mBaiduMap.addOverlays(overlayOptionses);
                 mHouseMapShowed.addAll(drawn);
-                i = overlayOptionses.size();
             }
         });
     }
@@ -460,9 +451,9 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
     @NonNull
     private OverlayOptions getOverlayOptions(MapHouseResultBean.HouseMapResultBean data) {
         View view;
-        // Visited houses get style variant 2. onMarkerClick uses variant 1 for the selected house.
+        // Visited houses get the VISITED style. onMarkerClick uses CLICK for the selected house.
         if (data.visited) {
-            view = mOverlayViewFactory.getHouseView(data, 2);
+            view = mOverlayViewFactory.getHouseView(data, OverlayViewFactory.VISITED);
         } else {
             view = mOverlayViewFactory.getHouseView(data);
         }
@@ -470,8 +461,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
         LatLng latLng = new LatLng(data.latitude, data.longitude);
         Bundle bundle = new Bundle();
         bundle.putParcelable(MARKER_DATA, data);
-        OverlayOptions overlayOptions = new MarkerOptions().position(latLng).icon(bitmapDescriptor).extraInfo(bundle);
-        return overlayOptions;
+        return new MarkerOptions().position(latLng).icon(bitmapDescriptor).extraInfo(bundle);
     }
 
     /**
@@ -525,8 +515,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
         LatLng latLng = new LatLng(data.latitude, data.longitude);
         Bundle bundle = new Bundle();
         bundle.putParcelable(MARKER_DATA, data);
-        OverlayOptions overlayOptions = new MarkerOptions().position(latLng).icon(bitmapDescriptor).extraInfo(bundle);
-        return overlayOptions;
+        return new MarkerOptions().position(latLng).icon(bitmapDescriptor).extraInfo(bundle);
     }
 
     /***
@@ -535,7 +524,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
     private void addOverlay(@NonNull MapHouseResultBean.HouseMapResultBean data) {
         View view;
         if (data.visited) {
-            view = mOverlayViewFactory.getHouseView(data, 2);
+            view = mOverlayViewFactory.getHouseView(data, OverlayViewFactory.VISITED);
         } else {
             view = mOverlayViewFactory.getHouseView(data);
         }
@@ -602,16 +591,16 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
                         mHouseMapResults = new ArrayList<>();
                         mDropdownMenuClose = true;
                         switch (ZoomLevel.currentLevel) {
-                            case 0:
+                            case LEVEL_DISTRICT:
                                 //刷新区域覆盖物
                                 loadRegionData(ZoomLevel.currentLevel, null, params);
                                 break;
-                            case 1:
+                            case LEVEL_ZONE:
                                 //园区覆盖物
                                 Map<String, Double> latLngParame = getLatLngParame();
                                 loadRegionData(ZoomLevel.currentLevel, latLngParame, params);
                                 break;
-                            case 2:
+                            case LEVEL_HOUSE:
                                 //房源
                                 latLngParame = getLatLngParame();
                                 loadHouseData(latLngParame, params);
@@ -724,7 +713,7 @@ public class MapLayout extends RelativeLayout implements View.OnClickListener,
 
             mBaiduMap.clear();
             LatLng latLng = marker.getPosition();
-            View houseView = mOverlayViewFactory.getHouseView(data, 1);
+            View houseView = mOverlayViewFactory.getHouseView(data, OverlayViewFactory.CLICK);
             addOverlayMarker(houseView, latLng, data);
             //记录点击过的房源
             mHouseMapResults.get(data.position).visited = true;
