@@ -19,11 +19,11 @@ import rx.Subscription;
  */
 
 public class FindingPresenter extends BaseMvpPresenter<FindingView> {
+    private static final String TAG = "FindingPresenter";
+
     /**
      * Loads with an empty parameter map and replaces the list rather than appending.
      */
-    private static final String TAG = "SearchHousePresenter";
-
     public void loadData(boolean pullToRefresh) {
         this.loadData(pullToRefresh,false,null);
     }
@@ -32,15 +32,15 @@ public class FindingPresenter extends BaseMvpPresenter<FindingView> {
      * loadMore decides whether results are appended through addData or replace the list through
      * setData. A null parameter map becomes empty.
      */
-    public void loadData(final boolean pullToRefresh, final boolean loadMore, @Nullable Map<String, String> paramters) {
-        if (paramters == null) {
-            paramters = new HashMap<>();
+    public void loadData(final boolean pullToRefresh, final boolean loadMore, @Nullable Map<String, String> parameters) {
+        if (parameters == null) {
+            parameters = new HashMap<>();
         }
 
         // Pull-to-refresh and load-more both count as loads where content is already on screen.
         getView().showLoading(pullToRefresh || loadMore);
 
-        Subscription subscription = HttpMethods.getInstance().houseSearchService.getHouseSearchResult(paramters)
+        Subscription subscription = HttpMethods.getInstance().houseSearchService.getHouseSearchResult(parameters)
                 .map(new HttpMethods.HttpResultFunc<>(HouseSearchResultBean.class))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new Subscriber<HouseSearchResultBean>() {

@@ -63,8 +63,7 @@ public class HomeFragment extends MyMvpLceFragment<SwipeRefreshLayout, HomeBean,
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

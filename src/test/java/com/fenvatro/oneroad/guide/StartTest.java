@@ -54,7 +54,7 @@ public class StartTest {
 
     private static void showTab(MainActivity main, int tab, int viewOfTab) {
         main.findViewById(tab).performClick();
-        TestServer.waitFor(() -> main.findViewById(viewOfTab) != null && main.findViewById(viewOfTab).isShown());
+        waitFor(() -> main.findViewById(viewOfTab) != null && main.findViewById(viewOfTab).isShown());
     }
 
     @Test

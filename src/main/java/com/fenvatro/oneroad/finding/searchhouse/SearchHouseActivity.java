@@ -99,7 +99,7 @@ public class SearchHouseActivity extends MyMvpLceActivity<RecyclerView, HouseSea
     mSimpleAdapter = new MyHistoryAdapter(getHistoryData());
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     mSimpleAdapter.setEmptyView(getEmptyView());
-    mSimpleAdapter.setOnRecyclerViewItemClickListener((view1, position) ->
+    mSimpleAdapter.setOnRecyclerViewItemClickListener((view, position) ->
       saveAndShowDetail(mSimpleAdapter.getData().get(position), true));
     mRvSearchHistory.setLayoutManager(linearLayoutManager);
   }
@@ -107,7 +107,7 @@ public class SearchHouseActivity extends MyMvpLceActivity<RecyclerView, HouseSea
   private void initHistoryAdapter() {
     mHistoryAdapter = new MyHistoryAdapter(getHistoryData());
     mHistoryAdapter.addFooterView(getHistoryFooterView());
-    mHistoryAdapter.setOnRecyclerViewItemClickListener((view12, position) ->
+    mHistoryAdapter.setOnRecyclerViewItemClickListener((view, position) ->
       saveAndShowDetail(mHistoryAdapter.getData().get(position), false));
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     mRvSearchHistory.setAdapter(mHistoryAdapter);

@@ -26,19 +26,19 @@ public class SearchHousePresenter extends BaseMvpPresenter<SearchHouseView> {
      * A caller-supplied map is changed in place, so reusing it carries "pageNo" over to later
      * calls.
      */
-    public void loadData(final boolean pullToRefresh, @Nullable Map<String, String> paramters) {
-        if (paramters == null) {
-            paramters = new HashMap<>();
+    public void loadData(final boolean pullToRefresh, @Nullable Map<String, String> parameters) {
+        if (parameters == null) {
+            parameters = new HashMap<>();
         }
         // Any load that is not a pull-to-refresh is sent with pageNo -1; a refresh keeps whatever
         // pageNo the caller put in.
-        if (!pullToRefresh) paramters.put("pageNo", "-1");
+        if (!pullToRefresh) parameters.put("pageNo", "-1");
         // The loading state is shown before subscribing, so the view must already be attached here
         // or getView() has nothing to call.
         getView().showLoading(pullToRefresh);
         Subscription subscription = HttpMethods.getInstance()
                 .houseSearchService
-                .getHouseSearchResult(paramters)
+                .getHouseSearchResult(parameters)
                 .map(new HttpMethods.HttpResultFunc<>(HouseSearchResultBean.class))
                 .compose(SchedulersCompat.<HouseSearchResultBean>applyIoSchedulers())
                 .subscribe(new Subscriber<HouseSearchResultBean>() {
