@@ -121,7 +121,7 @@ public class BookHouseActivity extends BaseActivity {
         mHouseTypeId = getIntent().getLongExtra(KEY_INT_HOUSE_TYPE_ID, 0);
 
         if (UserManager.getInstance().hasLogin()) {
-            findViewById(R.id.miss_content).setVisibility(View.GONE);
+            mMissContent.setVisibility(View.GONE);
             // The input views are hidden and their fields set to null. Later code uses that null
             // as the "logged in" signal, and the stored name and phone replace them.
             userNameEt = null;
@@ -136,19 +136,19 @@ public class BookHouseActivity extends BaseActivity {
             mPhoneNumber = UserManager.getInstance().userBean.phone;
             userTv.setText(mUserName + "   " + mPhoneNumber);
 
-            LinearLayout mContainer = (LinearLayout) findViewById(R.id.book_house_ll_container);
+            LinearLayout container = (LinearLayout) findViewById(R.id.book_house_ll_container);
             LinearLayout.LayoutParams userParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DpUtils.viewDp2Px(54));
 
             // Indexes 1 and 2 put the user line and its divider just after the first child of the
             // container.
-            mContainer.addView(userTv, 1, userParams);
+            container.addView(userTv, 1, userParams);
 
             View grayView = new View(this);
             grayView.setBackgroundColor(getResources().getColor(R.color.line_divider));
             LinearLayout.LayoutParams grayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (DpUtils.viewDp2Px(0.5f)));
             grayParams.leftMargin = grayParams.rightMargin = DpUtils.viewDp2Px(15);
 
-            mContainer.addView(grayView, 2, grayParams);
+            container.addView(grayView, 2, grayParams);
         }
         findViewById(R.id.request_house_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,8 +204,8 @@ public class BookHouseActivity extends BaseActivity {
             // "午" itself and the trailing space for one space. The hour:minute part then gets
             // ":00" appended. This only works while the picker keeps writing its text in this
             // exact layout.
-            String replace = bookTimeTv.getText().toString().trim().replace("预约看房时间：", "").replace("年", "-").replace("月", "-").replaceAll("(..午.)", " ") + ":00";
-            map.put("subscribeTime", replace);
+            String subscribeTime = bookTimeTv.getText().toString().trim().replace("预约看房时间：", "").replace("年", "-").replace("月", "-").replaceAll("(..午.)", " ") + ":00";
+            map.put("subscribeTime", subscribeTime);
             map.put("words", bookMsgEt.getText().toString().trim());
             map.put("houseId", mHouseId + "");
             map.put("houseTypeId", mHouseTypeId + "");
@@ -365,13 +365,13 @@ public class BookHouseActivity extends BaseActivity {
                     // "05日") gets the past-time check. mDateStr and mHourStr are set only by the
                     // wheel listeners, so this line assumes they fired before the confirm button
                     // was pressed.
-                    if (mDateStr.contains(dayChange) && Integer.valueOf(hour) > Integer.valueOf(mHourStr)) {
+                    if (mDateStr.contains(dayChange) && hour > Integer.valueOf(mHourStr)) {
                         ToastUtils.show("请选择正确的小时");
                         return;
                     }
                     // Same hour as now: a minute that has already passed is rejected. Example: at
                     // 14:37, choosing 14:35 shows the toast and 14:40 passes.
-                    if (mDateStr.contains(dayChange) && Integer.valueOf(hour) == Integer.valueOf(mHourStr) && Integer.valueOf(minute) > Integer.valueOf(mMinuteStr)) {
+                    if (mDateStr.contains(dayChange) && hour == Integer.valueOf(mHourStr) && minute > Integer.valueOf(mMinuteStr)) {
                         ToastUtils.show("请选择正确的分钟");
                         return;
                     }

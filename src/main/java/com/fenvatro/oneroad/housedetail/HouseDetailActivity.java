@@ -169,9 +169,9 @@ public class HouseDetailActivity extends MyMvpLceActivity<RelativeLayout, HouseD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 and RESULT_OK mark a finished booking; the analytics event needs the
-        // loaded house, which a recreated screen may not have yet.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Request code BOOK_HOUSE and RESULT_OK mark a finished booking; the analytics event needs
+        // the loaded house, which a recreated screen may not have yet.
+        if (requestCode == BookHouseActivity.BOOK_HOUSE && resultCode == Activity.RESULT_OK) {
             mBookHouseTv.setText("预约受理中");
             mBookHouseTv.setEnabled(false);
             if (mResult != null) {
@@ -389,11 +389,7 @@ public class HouseDetailActivity extends MyMvpLceActivity<RelativeLayout, HouseD
                 }
             }
         });
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nsc_housedetail_sv);
-        RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.rl_househead_top);
-        assert nestedScrollView != null;
-
-        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        mNestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             int measuredHeight = mHouseBgIv.getMeasuredHeight(); //图片高度
             int dp48 = DpUtils.viewDp2Px(48); //toolbar高度
             int statusBarHeight = DpUtils.getStatusBarHeight(getResources()); //statusbar高度
@@ -403,10 +399,10 @@ public class HouseDetailActivity extends MyMvpLceActivity<RelativeLayout, HouseD
             // Past the threshold the header turns solid and hides the photo counter; above it the
             // shadow and counter return.
             if (scrollY > bgHeight) { //scrollY代表y轴的滚动值
-                toolbar.setBackgroundResource(R.color.theme_blue);
+                mTop.setBackgroundResource(R.color.theme_blue);
                 mPhotoCountTv.setText("");
             } else {
-                toolbar.setBackgroundResource(R.drawable.shape_shadow_up);
+                mTop.setBackgroundResource(R.drawable.shape_shadow_up);
                 mPhotoCountTv.setText("1/" + mResult.houseImgs.size());
             }
         });

@@ -65,16 +65,16 @@ public class HouseDetailAdapter extends BaseQuickAdapter<HouseDetailBean.HouseTy
                     .load(R.drawable.house_placeholder)
                     .into((ImageView) helper.getView(R.id.iv_item_hd_household));
         }
-        MyLabelView mlrentaled = (MyLabelView) helper.getView(R.id.mylabel_rentaled);
-        MyLabelView mlnrental = (MyLabelView) helper.getView(R.id.mylabel_not_rental);
+        MyLabelView labelRentaled = helper.getView(R.id.mylabel_rentaled);
+        MyLabelView labelNotRentaled = helper.getView(R.id.mylabel_not_rental);
         // Exactly one of the two rent-status labels is visible. Only the exact string "已出租" counts
         // as rented.
         if("已出租".equals(houseTypesBean.rentStatusString)){
-            mlnrental.setVisibility(View.GONE);
-            mlrentaled.setVisibility(View.VISIBLE);
+            labelNotRentaled.setVisibility(View.GONE);
+            labelRentaled.setVisibility(View.VISIBLE);
         }else {
-            mlnrental.setVisibility(View.VISIBLE);
-            mlrentaled.setVisibility(View.GONE);
+            labelNotRentaled.setVisibility(View.VISIBLE);
+            labelRentaled.setVisibility(View.GONE);
         }
 
         // Hides the divider on the last row only, so a recycled view shows it again.

@@ -16,7 +16,7 @@ public class HouseDetailPresenter extends BaseMvpPresenter<HouseDetailView> {
     private final static String TAG = "HouseDetailPresenter";
 
     /**
-     * Type codes, presumably passed as the type argument to cancelCollect.
+     * Type codes for cancelCollect.
      */
     public final static int HOUSE = 0;
     public final static int HOUSE_TYPE = 1;

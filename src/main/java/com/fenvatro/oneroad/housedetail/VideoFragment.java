@@ -99,14 +99,14 @@ public class VideoFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isDestroy = false;
-        View mRootView = inflater.inflate(getContentViewLayoutId(), container, false);
+        View rootView = inflater.inflate(getContentViewLayoutId(), container, false);
         // The retained fragment's views are rebuilt in each new activity, so it is taken anew.
         mActivity = getActivity();
-        ButterKnife.bind(this, mRootView);
+        ButterKnife.bind(this, rootView);
         // The play icon's word shows and hides with the icon.
-        View playWord = mRootView.findViewById(R.id.tv_video_player);
+        View playWord = rootView.findViewById(R.id.tv_video_player);
         mPlayer.getViewTreeObserver().addOnGlobalLayoutListener(() -> playWord.setVisibility(mPlayer.getVisibility()));
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -125,9 +125,9 @@ public class VideoFragment extends Fragment {
      */
     public void setUpData() {
         Bundle bundle = this.getArguments();
-        String url = (String) bundle.get(PATH);
-        mImage = (String) bundle.get(IMAGE);
-        mHouseName = (String) bundle.get(HOUSE_NAME);
+        String url = bundle.getString(PATH);
+        mImage = bundle.getString(IMAGE);
+        mHouseName = bundle.getString(HOUSE_NAME);
         //视频路径
         uri = Uri.parse(ConfigManager.getInstance().getDomainVideos() + url);
 

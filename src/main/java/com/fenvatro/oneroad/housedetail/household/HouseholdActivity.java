@@ -113,8 +113,7 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 must match the one used when BookHouseActivity is started for a result.
-        if (requestCode == 1) {
+        if (requestCode == BookHouseActivity.BOOK_HOUSE) {
             if (resultCode == RESULT_OK) {
                 mBookHouseTv.setText("预约受理中");
                 mBookHouseTv.setEnabled(false);
@@ -292,7 +291,7 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
                 MobclickAgent.onEvent(HouseholdActivity.this,"android_xdaoz_user_scfy", mHouseDetail.houseName);
             } else {
                 // 取消收藏
-                presenter.cancelCollect(1, phone, mHouseId, mHousetypeId);
+                presenter.cancelCollect(HouseholdPresenter.HOUSE_TYPE, phone, mHouseId, mHousetypeId);
             }
         });
     }
@@ -317,10 +316,10 @@ public class HouseholdActivity extends MyMvpLceActivity<SwipeRefreshLayout, Hous
         mHouseType = data.houseTypes.get(0);
         initView();
         initEvent();
-        Map<String, String> de=new HashMap<String, String>();
-        de.put("houseName", data.houseName);
-        de.put("hosueTypeSize", String.valueOf(mHouseType.size));
-        MobclickAgent.onEvent(HouseholdActivity.this,"android_xdaoz_user_ckfy",de);
+        Map<String, String> eventValue=new HashMap<String, String>();
+        eventValue.put("houseName", data.houseName);
+        eventValue.put("hosueTypeSize", String.valueOf(mHouseType.size));
+        MobclickAgent.onEvent(HouseholdActivity.this,"android_xdaoz_user_ckfy",eventValue);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class HouseholdPresenter extends BaseMvpPresenter<HouseDetailView> {
      */
     private long mHousetypeId;
     /**
-     * HOUSE and HOUSE_TYPE are plain int codes; this class never reads them itself.
+     * Type codes for cancelCollect.
      */
     public static final int HOUSE = 0;
     public static final int HOUSE_TYPE = 1;
