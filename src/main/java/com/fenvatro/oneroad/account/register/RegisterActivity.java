@@ -126,12 +126,12 @@ public class RegisterActivity extends BaseActivity {
 
     if (ValidationUtils.checkPassword(psw) && ValidationUtils.NameCheck(this, name) && ValidationUtils.checkVerifyPassword(mPswAgain, psw, pswagain)) {
       psw = EncryptUtils.makeMD5(psw);
-      Map<String, Object> mRequeRegister = new HashMap<>();
-      mRequeRegister.put("phone", mPhoneNumber);
-      mRequeRegister.put("password", psw);
-      mRequeRegister.put("realName", name);
-      mRequeRegister.put("deviceType", "ANDROID");
-      register(mRequeRegister);
+      Map<String, Object> params = new HashMap<>();
+      params.put("phone", mPhoneNumber);
+      params.put("password", psw);
+      params.put("realName", name);
+      params.put("deviceType", "ANDROID");
+      register(params);
     }
   }
 

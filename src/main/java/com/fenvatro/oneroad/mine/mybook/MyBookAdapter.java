@@ -14,15 +14,15 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Each row shows one booking; view type 0 gets the text layout and type 1 the match layout, chosen
+ * Each row shows one booking; view type TEXT gets the text layout and MATCH the match layout, chosen
  * by the item type the presenter sets.
  */
 public class MyBookAdapter extends BaseMultiItemQuickAdapter<MyDelegationBean.ResultsBean> {
 
     public MyBookAdapter(List<MyDelegationBean.ResultsBean> data) {
         super(data);
-        addItemType(0, R.layout.item_my_delegation_text);
-        addItemType(1, R.layout.item_my_delegation_match);
+        addItemType(MyDelegationBean.ResultsBean.TEXT, R.layout.item_my_delegation_text);
+        addItemType(MyDelegationBean.ResultsBean.MATCH, R.layout.item_my_delegation_match);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class MyBookAdapter extends BaseMultiItemQuickAdapter<MyDelegationBean.Re
         // Items with another view type get only the common fields, because no layout is registered
         // for them.
         switch (helper.getItemViewType()) {
-            case 0:
+            case MyDelegationBean.ResultsBean.TEXT:
                 convertText(helper, item);
                 break;
-            case 1:
+            case MyDelegationBean.ResultsBean.MATCH:
                 convertMatch(helper, item);
                 break;
         }

@@ -84,15 +84,15 @@ public class MyBookPresenter extends BaseMvpPresenter<MyBookView> {
     }
 
     /**
-     * Type 1 (match layout) only when the booking has at least one matched house; MyBookAdapter
+     * Item type MATCH only when the booking has at least one matched house; MyBookAdapter
      * relies on this to pick the layout.
      */
     private static void setItemTypes(MyDelegationBean delegation) {
         for (MyDelegationBean.ResultsBean result : delegation.results) {
             if (result.houseTypes != null && result.houseTypes.size() > 0) {
-                result.setItemType(1);
+                result.setItemType(MyDelegationBean.ResultsBean.MATCH);
             } else {
-                result.setItemType(0);
+                result.setItemType(MyDelegationBean.ResultsBean.TEXT);
             }
         }
     }

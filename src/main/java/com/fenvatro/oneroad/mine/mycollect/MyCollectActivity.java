@@ -91,13 +91,13 @@ public class MyCollectActivity extends MyMvpLceActivity<PtrlFrameLayout, MyColle
         mRvBookOrder.setAdapter(mMyCollectAdapter);
         mRvBookOrder.setLayoutManager(new LinearLayoutManager(this));
         mMyCollectAdapter.setOnRecyclerViewItemClickListener((view, position) -> {
-            MyCollectBean.ResultsBean myBookBean = mMyCollectAdapter.getData().get(position);
+            MyCollectBean.ResultsBean collectBean = mMyCollectAdapter.getData().get(position);
             // houseTypeId 0 marks a saved whole house, which opens the house detail screen; any
             // other value opens that specific unit type.
-            if (myBookBean.houseTypeId == 0) {
-                HouseDetailActivity.start(this, myBookBean.houseId);
+            if (collectBean.houseTypeId == 0) {
+                HouseDetailActivity.start(this, collectBean.houseId);
             } else {
-                HouseholdActivity.start(this, myBookBean.houseId, myBookBean.houseTypeId);
+                HouseholdActivity.start(this, collectBean.houseId, collectBean.houseTypeId);
             }
         });
         mMyCollectAdapter.setOnRecyclerViewItemChildClickListener((baseQuickAdapter, view, position) -> {

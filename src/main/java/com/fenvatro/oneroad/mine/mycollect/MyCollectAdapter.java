@@ -53,29 +53,29 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.ResultsBean
 
 		//标签布局
 		TagFlowLayout flowLayout = helper.getView(R.id.flowlayout_mine_label);
-		List<String> dataBeen = new ArrayList<>();
+		List<String> tags = new ArrayList<>();
 
 		// With a positive houseTypeFloor the tag reads e.g. 3/5层 for floor 3 of 5; otherwise only
 		// the total, e.g. 5层.
 		if (item.houseTypeFloor > 0) {   //*/5层
-			dataBeen.add(item.houseTypeFloor + "/" + item.houseFloorNumber + "层");
+			tags.add(item.houseTypeFloor + "/" + item.houseFloorNumber + "层");
 		} else {    //5层
-			dataBeen.add(item.houseFloorNumber + "层");
+			tags.add(item.houseFloorNumber + "层");
 		}
 		// Size and house type tags are skipped when zero or empty, so the tag count varies per
 		// row.
 		if (item.houseTypeSize > 0) {
-			dataBeen.add(item.houseTypeSize + "m²");
+			tags.add(item.houseTypeSize + "m²");
 		}
 		if (!TextUtils.isEmpty(item.houseType)) {
-			dataBeen.add(item.houseType);
+			tags.add(item.houseType);
 		}
 		// The area tag is always added, even when both names are null, giving e.g. null-null.
-		dataBeen.add(item.l4AreaName + "-" + item.l5AreaName);
+		tags.add(item.l4AreaName + "-" + item.l5AreaName);
 		final LayoutInflater inflater = LayoutInflater.from(mContext);
 		// A new tag adapter is built on every bind because the view holder is recycled across
 		// items.
-		TagAdapter<String> adapter = new TagAdapter<String>(dataBeen) {
+		TagAdapter<String> adapter = new TagAdapter<String>(tags) {
 			@Override
 			public View getView(FlowLayout parent, int position, String s) {
 				TextView tv = (TextView) inflater.inflate(R.layout.item_mine_label, flowLayout, false);

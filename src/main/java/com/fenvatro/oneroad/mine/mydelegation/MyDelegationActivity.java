@@ -72,7 +72,7 @@ public class MyDelegationActivity extends MyMvpLceActivity<PtrlFrameLayout, MyDe
         loadData(false);
         // Status-bar padding and translucency apply only from API 19 up; below that the top view
         // keeps its layout padding.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mTop.setPadding(0, DpUtils.getStatusBarHeight(getResources()), 0, 0);
             setTranslucentStatus();
         }

@@ -16,15 +16,15 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Row type 0 shows text fields, type 1 a nested list of matches; the presenter sets the type
+ * Row type TEXT shows text fields, MATCH a nested list of matches; the presenter sets the type
  * before data arrives. The layoutResId argument is ignored.
  */
 public class MyDelegationAdapter extends BaseMultiItemQuickAdapter<MyDelegationBean.ResultsBean> {
 
 	public MyDelegationAdapter(int layoutResId, List<MyDelegationBean.ResultsBean> data) {
 		super(data);
-		addItemType(0, R.layout.item_my_delegation_text);
-		addItemType(1, R.layout.item_my_delegation_match);
+		addItemType(MyDelegationBean.ResultsBean.TEXT, R.layout.item_my_delegation_text);
+		addItemType(MyDelegationBean.ResultsBean.MATCH, R.layout.item_my_delegation_match);
 	}
 
 	@Override
@@ -37,10 +37,10 @@ public class MyDelegationAdapter extends BaseMultiItemQuickAdapter<MyDelegationB
 				.setText(R.id.tv_delegation_ordertype, item.orderType);
 		// Type-specific fields are bound before the shared action button.
 		switch (helper.getItemViewType()) {
-			case 0:
+			case MyDelegationBean.ResultsBean.TEXT:
 				convertText(helper, item);
 				break;
-			case 1:
+			case MyDelegationBean.ResultsBean.MATCH:
 				convertMatch(helper, item);
 				break;
 		}

@@ -84,15 +84,15 @@ public class MyDelegationPresenter extends BaseMvpPresenter<MyDelegationView> {
 	}
 
 	/**
-	 * Item types must be set before setData, since the adapter picks the layout from them: type 1
-	 * when there are matches, else 0.
+	 * Item types must be set before setData, since the adapter picks the layout from them: MATCH
+	 * when there are matches, else TEXT.
 	 */
 	private static void setItemTypes(MyDelegationBean myBookBean) {
 		for (MyDelegationBean.ResultsBean bean : myBookBean.results) {
 			if (bean.houseTypes != null && bean.houseTypes.size() > 0) {
-				bean.setItemType(1);
+				bean.setItemType(MyDelegationBean.ResultsBean.MATCH);
 			} else {
-				bean.setItemType(0);
+				bean.setItemType(MyDelegationBean.ResultsBean.TEXT);
 			}
 		}
 	}

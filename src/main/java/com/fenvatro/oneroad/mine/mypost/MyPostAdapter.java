@@ -59,11 +59,11 @@ public class MyPostAdapter extends BaseQuickAdapter<MyPostBean.ResultsBean> {
             tags.add(item.houseType);
         }
 
-        LayoutInflater inflaters = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         TagAdapter tagAdapter = new TagAdapter<String>(tags) {
             @Override
             public View getView(FlowLayout parent, int position, String tagValue) {
-                TextView tv = (TextView) inflaters.inflate(
+                TextView tv = (TextView) inflater.inflate(
                         R.layout.item_mine_label, flowLayout, false);
                 tv.setText(tagValue);
                 return tv;
