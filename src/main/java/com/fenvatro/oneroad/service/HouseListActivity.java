@@ -113,14 +113,14 @@ public class HouseListActivity extends BaseActivity {
      * Each call adds another RecyclerView to the container and replaces the adapter field, so
      * onTextChange only filters the newest list.
      */
-    private void showRecycleView(List<HouseNameBean> mdealList) {
+    private void showRecycleView(List<HouseNameBean> houses) {
         RecyclerView recyclerView = new RecyclerView(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // WRAP_CONTENT height lets the list size itself inside the LinearLayout container.
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        adapter = new HouseListActivity.HouseListAdapter(mdealList);
+        adapter = new HouseListActivity.HouseListAdapter(houses);
         recyclerView.setAdapter(adapter);
         mLLContainer.addView(recyclerView);
         adapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class HouseListActivity extends BaseActivity {
         protected void convert(BaseViewHolder baseViewHolder, final HouseNameBean houseNameBean) {
             // A null bean is shown as an empty name; the divider line is hidden only when the name
             // is empty.
-            boolean isEmpty = UIUtils.bindTextWithGone((TextView) baseViewHolder.getView(R.id.house_name_tv), houseNameBean != null ? houseNameBean.houseName : "");
+            boolean isEmpty = UIUtils.bindTextWithGone(baseViewHolder.getView(R.id.house_name_tv), houseNameBean != null ? houseNameBean.houseName : "");
             baseViewHolder.getView(R.id.gray_line).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             // Tapping a row posts its name with the same id as onSave and closes the screen.
             baseViewHolder.itemView.setOnClickListener(view -> {

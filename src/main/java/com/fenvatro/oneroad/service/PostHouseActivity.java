@@ -87,7 +87,7 @@ public class PostHouseActivity extends BaseActivity {
     private int mLeftPos;
     private int mHouseTypePos;
     private OttoBean.AreaBean mAreaBean;
-    private OttoBean.HouseType mHouseTypenBean;
+    private OttoBean.HouseType mHouseTypeBean;
 
     //登陆之后的信息保存
     private String mPhoneNumber;
@@ -193,7 +193,7 @@ public class PostHouseActivity extends BaseActivity {
                 break;
             case R.id.house_name_tv:
                 intent = new Intent(this, HouseListActivity.class);
-                intent.putExtra("fromType", "房源投放");
+                intent.putExtra(HouseListActivity.FROM_TYPE, HouseListActivity.POST_HOUSE);
                 startActivity(intent);
                 break;
         }
@@ -242,9 +242,9 @@ public class PostHouseActivity extends BaseActivity {
         map.put("l4AreaName", mAreaBean.l4AreaName);
         map.put("l4AreaCode", mAreaBean.l4AreaCode);
         map.put("houseName", houseNameTv.getText().toString().trim());
-        if (mHouseTypenBean != null) {
-            map.put("htypeName", mHouseTypenBean.htypeName);
-            map.put("htypeCode", mHouseTypenBean.htypeCode);
+        if (mHouseTypeBean != null) {
+            map.put("htypeName", mHouseTypeBean.htypeName);
+            map.put("htypeCode", mHouseTypeBean.htypeCode);
         }
         // Guests send the entered name, phone and verification code. Logged-in users send the
         // stored values and no code.
@@ -304,9 +304,9 @@ public class PostHouseActivity extends BaseActivity {
             // Removes the guest-only inputs and adds margin above the submit button to close the
             // gap.
             llContainer.removeView(findViewById(R.id.miss_content));
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((TextView)findViewById(R.id.request_house_tv)).getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.request_house_tv).getLayoutParams();
             params.topMargin = DpUtils.viewDp2Px(35);
-            ((TextView)findViewById(R.id.request_house_tv)).setLayoutParams(params);
+            findViewById(R.id.request_house_tv).setLayoutParams(params);
             //将部分字段置为空
             userNameEt = null;
             userPhoneEt = null;
@@ -404,7 +404,7 @@ public class PostHouseActivity extends BaseActivity {
             case R.id.house_type_tv:
                 //类型选择回调
                 houseTypeTv.setText("类型：" + bean.message);
-                mHouseTypenBean = bean.houseType;
+                mHouseTypeBean = bean.houseType;
                 mHouseTypePos = bean.mHouseTypePos;
                 break;
             case R.id.house_area_tv:

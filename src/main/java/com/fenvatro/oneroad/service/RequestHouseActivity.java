@@ -86,7 +86,7 @@ public class RequestHouseActivity extends BaseActivity {
     private PopupWindow popupWindow;
     private int mRightPos;
     private int mHouseTypePos;
-    private OttoBean.HouseType mHouseTypenBean;
+    private OttoBean.HouseType mHouseTypeBean;
     private OttoBean.AreaBean mAreaBean;
     private int mAreaPos;
 
@@ -102,8 +102,8 @@ public class RequestHouseActivity extends BaseActivity {
         }
     }
 
-    private void getAuthCode(String mPhoneNumber) {
-        HttpMethods.getInstance().requestHouseService.getCodeSendSms(mPhoneNumber)
+    private void getAuthCode(String phoneNumber) {
+        HttpMethods.getInstance().requestHouseService.getCodeSendSms(phoneNumber)
                 .compose(SchedulersCompat.<CommonResult>applyIoAndMapSchedulers(CommonResult.class))
                 .compose(this.<CommonResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ProgressSubscriber<CommonResult>() {
@@ -135,7 +135,7 @@ public class RequestHouseActivity extends BaseActivity {
                 break;
             case R.id.house_name_tv:
                 intent = new Intent(this,HouseListActivity.class);
-                intent.putExtra("fromType","委托找房");
+                intent.putExtra(HouseListActivity.FROM_TYPE, HouseListActivity.FIND_HOUSE);
                 startActivity(intent);
                 break;
         }
@@ -269,8 +269,8 @@ public class RequestHouseActivity extends BaseActivity {
         // normally means the events arrived.
         map.put("l4AreaName",mAreaBean.l4AreaName);
         map.put("l4AreaCode",mAreaBean.l4AreaCode);
-        map.put("htypeName",mHouseTypenBean.htypeName);
-        map.put("htypeCode",mHouseTypenBean.htypeCode);
+        map.put("htypeName",mHouseTypeBean.htypeName);
+        map.put("htypeCode",mHouseTypeBean.htypeCode);
 
         map.put("leasingDemand",houseRequestContentTv.getText().toString().trim());
 
@@ -335,9 +335,9 @@ public class RequestHouseActivity extends BaseActivity {
     }
 
     // Shows the message and aborts the caller by throwing when the content equals checkStr
-    private boolean checkIsNullMessage(String s, String checkStr,String regstion) {
+    private boolean checkIsNullMessage(String s, String checkStr,String message) {
         if (s.equals(checkStr)){
-            ToastUtils.show(regstion);
+            ToastUtils.show(message);
             throw  new IllegalStateException("IsNullMessage");
         }
         return false;
@@ -354,7 +354,7 @@ public class RequestHouseActivity extends BaseActivity {
 
         // On API 19 and up, the status bar is translucent, so the top bar is padded by the status
         // bar height to avoid drawing under it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             findViewById(R.id.top).setPadding(0,DpUtils.getStatusBarHeight(getResources()),0,0);
             setTranslucentStatus();
@@ -441,7 +441,7 @@ public class RequestHouseActivity extends BaseActivity {
         switch (bean.viewId){
             case R.id.house_type_tv:
                 houseTypeTv.setText("类型："+bean.message);
-                mHouseTypenBean = bean.houseType;
+                mHouseTypeBean = bean.houseType;
                 mHouseTypePos = bean.mHouseTypePos;
                 break;
             case R.id.house_area_tv:

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.fenvatro.oneroad.R;
 
 /**
- * RIGHT, SMILE and SAD select the icon in setEmoji, which compares the raw values 0 and 1. Any
- * other value shows the sad icon.
+ * RIGHT, SMILE and SAD select the icon in setEmoji. Any other value shows the sad icon.
  */
 public class BaseDialog extends Dialog {
     public static final int RIGHT = 0;
@@ -38,9 +37,9 @@ public class BaseDialog extends Dialog {
     }
 
     public void setEmoji(int emotion) {
-        if (emotion == 0) {
+        if (emotion == RIGHT) {
             mEmoji.setImageResource(R.mipmap.icon_right);
-        } else if (emotion == 1) {
+        } else if (emotion == SMILE) {
             mEmoji.setImageResource(R.mipmap.icon_simle);
         } else {
             mEmoji.setImageResource(R.mipmap.icon_sad);

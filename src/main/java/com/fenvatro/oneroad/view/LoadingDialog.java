@@ -22,13 +22,11 @@ public class LoadingDialog extends Dialog {
      * theme and always uses the white-background mode instead.
      */
     public static LoadingDialog createDialog(Context context) {
-        LoadingDialog customProgressDialog = new LoadingDialog(context, R.style.LoadingDialog,false);
-        return customProgressDialog;
+        return new LoadingDialog(context, R.style.LoadingDialog,false);
     }
 
     public static LoadingDialog createDialog(Context context,int theme) {
-        LoadingDialog customProgressDialog = new LoadingDialog(context, theme,true);
-        return customProgressDialog;
+        return new LoadingDialog(context, theme,true);
     }
 
     private LoadingDialog(Context context, int theme,boolean background) {

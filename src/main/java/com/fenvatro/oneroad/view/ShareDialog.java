@@ -127,7 +127,6 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
      */
     @Override
     public void onClick(View v) {
-        getArguments().getString(TITLE);
         final String title = getArguments().getString(TITLE);
         final String content = getArguments().getString(CONTENT);
         mUrl = getArguments().getString(URL);
@@ -136,7 +135,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
         // The loading dialog is built before the switch, so it is assigned to Config.dialog even
         // for the message and cancel buttons.
         BaseDialog dialog = new BaseDialog(mActivity);
-        dialog.setEmoji(1);
+        dialog.setEmoji(BaseDialog.SMILE);
         dialog.setTip(mActivity.getString(R.string.loading));
         dialog.setNoButton();
         Config.dialog = dialog;
@@ -152,12 +151,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                 // listener is never attached.
                 RxPermissions.getInstance(getContext())
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(new Action1() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
-                            public void call(Object o) {
-                                // RxPermissions emits a Boolean for each request. The raw Action1
-                                // forces this cast.
-                                Boolean granted = (Boolean) o;
+                            public void call(Boolean granted) {
                                 if (granted) {
                                     new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                                             .setCallback(umShareListener).withTitle(title)

@@ -43,9 +43,8 @@ public abstract class RvAdapter<D> extends RecyclerView.Adapter<RvAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(RvAdapter.ViewHolder holder, int position) {
-        final int adapterPosition = position;
-        bindData(holder, mDataSet.get(adapterPosition), position);
-        initEvent(holder, mDataSet.get(adapterPosition), position);
+        bindData(holder, mDataSet.get(position), position);
+        initEvent(holder, mDataSet.get(position), position);
         // A click reads the listener and the row's current position when it happens, so a
         // listener set or cleared later and an insert or remove without a rebind both hold.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

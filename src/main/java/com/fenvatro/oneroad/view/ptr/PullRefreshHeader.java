@@ -54,9 +54,8 @@ public class PullRefreshHeader extends FrameLayout implements PtrUIHandler {
                 case STATE_REFRESH_BEGIN:
                     mIvIcon.setImageResource(R.drawable.header_refresh);
                     // The cast assumes header_refresh is an animation-list drawable.
-                    AnimationDrawable animationDrawable = (AnimationDrawable) mIvIcon.getDrawable();
-                    mAnimation = animationDrawable;
-                    startAnimaition();
+                    mAnimation = (AnimationDrawable) mIvIcon.getDrawable();
+                    startAnimation();
                     break;
                 case STATE_START_PULL:
                     stopAnimation();
@@ -68,7 +67,7 @@ public class PullRefreshHeader extends FrameLayout implements PtrUIHandler {
             mCurState = state;
         }
 
-        private void startAnimaition() {
+        private void startAnimation() {
             if (mAnimation != null && !mAnimation.isRunning()) {
                 mAnimation.start();
             }
