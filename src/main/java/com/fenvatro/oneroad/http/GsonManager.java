@@ -19,49 +19,49 @@ public class GsonManager {
         if (gson == null) {
             gson = new GsonBuilder().registerTypeAdapter(int.class,
                     (JsonDeserializer<Integer>) (json, typeOfT, context) -> {
-                        Integer weight = 0;
+                        Integer value = 0;
                         try {
-                            weight = json.getAsInt();
+                            value = json.getAsInt();
                         } catch (NumberFormatException e) {
                             // 非int类型的赋值默认为0
                         }
-                        return weight;
+                        return value;
                     }).registerTypeAdapter(long.class,
                     (JsonDeserializer<Long>) (json, typeOfT, context) -> {
-                        Long weight = 0L;
+                        Long value = 0L;
                         try {
-                            weight = json.getAsLong();
+                            value = json.getAsLong();
                         } catch (NumberFormatException e) {
                             // 非long类型的赋值默认为0L
                         }
-                        return weight;
+                        return value;
                     }).registerTypeAdapter(float.class,
                     (JsonDeserializer<Float>) (json, typeOfT, context) -> {
-                        Float weight = 0f;
+                        Float value = 0f;
                         try {
-                            weight = json.getAsFloat();
+                            value = json.getAsFloat();
                         } catch (NumberFormatException e) {
                             // 非float类型的赋值默认为0f
                         }
-                        return weight;
+                        return value;
                     }).registerTypeAdapter(double.class,
                     (JsonDeserializer<Double>) (json, typeOfT, context) -> {
-                        Double weight = 0d;
+                        Double value = 0d;
                         try {
-                            weight = json.getAsDouble();
+                            value = json.getAsDouble();
                         } catch (NumberFormatException e) {
                             // 非double类型的赋值默认为0d
                         }
-                        return weight;
+                        return value;
                     }).registerTypeAdapter(double.class,
                     (JsonDeserializer<Double>) (json, typeOfT, context) -> {
-                        Double weight = 0d;
+                        Double value = 0d;
                         try {
-                            weight = json.getAsDouble();
+                            value = json.getAsDouble();
                         } catch (NumberFormatException e) {
                             // 非double类型的赋值默认为0d
                         }
-                        return weight;
+                        return value;
                     }).registerTypeAdapter(Date.class,
                     (JsonDeserializer<Date>) (json, typeOfT, context) -> {
                         Date date = new Date();

@@ -187,9 +187,9 @@ public class HttpMethods {
     }
 
     // 获取地图上的区域信息
-    public Observable<MapRegionResultBean> getRegionData(int mapLavel, @NonNull Map<String, Double> latlng,
+    public Observable<MapRegionResultBean> getRegionData(int mapLevel, @NonNull Map<String, Double> latlng,
                                                          @NonNull Map<String, String> searchParam) {
-        return mapService.getRegionData(mapLavel, latlng, searchParam).map(
+        return mapService.getRegionData(mapLevel, latlng, searchParam).map(
                 new HttpResultFunc<>(MapRegionResultBean.class));
     }
 

@@ -2,6 +2,7 @@ package com.fenvatro.oneroad.util;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public class PopupUtils {
         textView.setBackgroundColor(0xcc333333);
         int padding = DpUtils.viewDp2Px(8);
         textView.setPadding(padding, padding, padding, padding);
-        PopupWindow popupWindow = new PopupWindow(textView, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.showAsDropDown(anchor);
         anchor.postDelayed(popupWindow::dismiss, DISMISS_DELAY);
     }

@@ -23,7 +23,7 @@ import rx.Observable;
 public interface MapService {
 
     @GET("Apps/house/AppsHouseMap")
-    Observable<HttpResult<MapHouseResultBean>> getHouseData(@Query("mapLavel") int mapLavel, @QueryMap Map<String, Double> params, @QueryMap Map<String, String> map);
+    Observable<HttpResult<MapHouseResultBean>> getHouseData(@Query("mapLavel") int mapLevel, @QueryMap Map<String, Double> params, @QueryMap Map<String, String> map);
 
     /**
      * houseId is an int here, while other services send it as a long.
