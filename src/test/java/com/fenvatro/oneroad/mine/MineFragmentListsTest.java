@@ -61,7 +61,8 @@ public class MineFragmentListsTest {
         click(host, row);
         Activity list = launchNext(host);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_book_order);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        // The empty view counts as an item, so the wait is for the rows themselves.
+        waitFor(() -> !((BaseQuickAdapter<?>) rows.getAdapter()).getData().isEmpty());
         layOut(rows);
         return rows;
     }
