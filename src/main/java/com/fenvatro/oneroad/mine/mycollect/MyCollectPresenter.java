@@ -20,14 +20,14 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
 	}
 
 	/**
-	 * First page load; page is fixed at 1 and numberTwoPager is the page size.
+	 * First page load; page is fixed at 1.
 	 */
-	public void loadData(final boolean pullToRefresh, int numberTwoPager) {
+	public void loadData(final boolean pullToRefresh, int pageSize) {
 		// Loading is shown before the request so the LCE view switches state even if the request
 		// fails at once.
 		getView().showLoading(pullToRefresh);
 		String phoneNumber = UserManager.getInstance().userBean.phone;
-		Subscription subscription = HttpMethods.getInstance().mineService.getMyCollectData(phoneNumber, 1, numberTwoPager)
+		Subscription subscription = HttpMethods.getInstance().mineService.getMyCollectData(phoneNumber, 1, pageSize)
 				.compose(SchedulersCompat.applyIoAndMapSchedulers(MyCollectBean.class))
 				.subscribe(new MySubscriber<MyCollectBean>() {
 					@Override
@@ -60,9 +60,9 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
 	 * Appends a further page; no loading state is shown and showContent is not called, leaving the
 	 * current content in place.
 	 */
-	public void loadMoreData(int page, int numberPager) {
+	public void loadMoreData(int page, int pageSize) {
 		String phoneNumber = UserManager.getInstance().userBean.phone;
-		Subscription subscription = HttpMethods.getInstance().mineService.getMyCollectData(phoneNumber, page, numberPager)
+		Subscription subscription = HttpMethods.getInstance().mineService.getMyCollectData(phoneNumber, page, pageSize)
 				.compose(SchedulersCompat.applyIoAndMapSchedulers(MyCollectBean.class))
 				.subscribe(new MySubscriber<MyCollectBean>() {
 					@Override

@@ -15,7 +15,7 @@ public class EvaluatedOrderPresenter extends BaseMvpPresenter<EvaluatedOrderView
     /**
      * Tag text differs from the class name; log filters must use this string.
      */
-    private static final String TAG = "UnEvaluateOrderPres";
+    private static final String TAG = "EvaluatedOrderPresenter";
 
     /**
      * pullToRefresh is passed through so the view can tell a refresh from a first load in
